@@ -403,8 +403,8 @@ public final class BoardScreen extends Widget {
 		rightButton = new Button(KebabCanvas.getSprite(KebabCanvas.softkeys), 1);
 		rightButton.setPosition(KebabCanvas.screenWidth - rightButton.width,
 				KebabCanvas.screenHeight - rightButton.height);
-		leftButton.command = new Command((short) 7);
-		rightButton.command = new Command((short) 8);
+		leftButton.softCommand = new Command((short) 7);
+		rightButton.softCommand = new Command((short) 8);
 	}
 
 	// --- Dynamic arrays ---
@@ -492,13 +492,13 @@ public final class BoardScreen extends Widget {
 		buildCards();
 		KebabCanvas.screenManager.addWidget(leftButton);
 		KebabCanvas.screenManager.addWidget(rightButton);
-		KebabCanvas.screenManager.fireHandler = this;
-		KebabCanvas.screenManager.softLeftHandler = this;
-		KebabCanvas.screenManager.softRightHandler = this;
-		KebabCanvas.screenManager.downHandler = this;
-		KebabCanvas.screenManager.upHandler = this;
-		KebabCanvas.screenManager.leftHandler = this;
-		KebabCanvas.screenManager.rightHandler = this;
+		KebabCanvas.screenManager.fireWidget = this;
+		KebabCanvas.screenManager.softLeftWidget = this;
+		KebabCanvas.screenManager.softRightWidget = this;
+		KebabCanvas.screenManager.downWidget = this;
+		KebabCanvas.screenManager.upWidget = this;
+		KebabCanvas.screenManager.leftWidget = this;
+		KebabCanvas.screenManager.rightWidget = this;
 		state = STATE_SELECT;
 		moveCursor(0, 0);
 		menuOpen = false;
@@ -729,7 +729,7 @@ public final class BoardScreen extends Widget {
 				Ingredient tmpIngredient = (Ingredient) cards.elementAt(index);
 				cardIcons[index] = new SpriteView(tmpIngredient.icon());
 				cardLabels[index] = new TextLabel(String.valueOf(tmpIngredient.count));
-				cardIcons[index].command = new Command((short) 46,
+				cardIcons[index].softCommand = new Command((short) 46,
 						new Object[] { this, new Command((short) 100, new Byte((byte) index)) });
 				index++;
 				if (index == cards.size()) {
@@ -2305,12 +2305,12 @@ public final class BoardScreen extends Widget {
 					KebabCanvas.screenManager.addWidget(dialog);
 					KebabCanvas.screenManager.removeWidget(rightButton);
 					KebabCanvas.screenManager.addWidget(leftButton);
-					KebabCanvas.screenManager.leftHandler = this;
-					KebabCanvas.screenManager.rightHandler = null;
-					KebabCanvas.screenManager.softLeftHandler = dialog;
-					KebabCanvas.screenManager.softRightHandler = dialog;
-					KebabCanvas.screenManager.downHandler = null;
-					KebabCanvas.screenManager.upHandler = null;
+					KebabCanvas.screenManager.leftWidget = this;
+					KebabCanvas.screenManager.rightWidget = null;
+					KebabCanvas.screenManager.softLeftWidget = this;
+					KebabCanvas.screenManager.softRightWidget = dialog;
+					KebabCanvas.screenManager.downWidget = null;
+					KebabCanvas.screenManager.upWidget = null;
 					dialog.focus();
 					hideCards();
 					leftButton.setFrame(0, 0);
@@ -2356,12 +2356,12 @@ public final class BoardScreen extends Widget {
 					KebabCanvas.screenManager.addWidget(dialog);
 					KebabCanvas.screenManager.removeWidget(rightButton);
 					KebabCanvas.screenManager.addWidget(leftButton);
-					KebabCanvas.screenManager.leftHandler = this;
-					KebabCanvas.screenManager.rightHandler = null;
-					KebabCanvas.screenManager.softLeftHandler = dialog;
-					KebabCanvas.screenManager.softRightHandler = dialog;
-					KebabCanvas.screenManager.downHandler = null;
-					KebabCanvas.screenManager.upHandler = null;
+					KebabCanvas.screenManager.leftWidget = this;
+					KebabCanvas.screenManager.rightWidget = null;
+					KebabCanvas.screenManager.softLeftWidget = this;
+					KebabCanvas.screenManager.softRightWidget = dialog;
+					KebabCanvas.screenManager.downWidget = null;
+					KebabCanvas.screenManager.upWidget = null;
 					dialog.focus();
 					hideCards();
 					leftButton.setFrame(0, 0);
@@ -2562,12 +2562,12 @@ public final class BoardScreen extends Widget {
 		KebabCanvas.screenManager.addWidget(dialog);
 		KebabCanvas.screenManager.removeWidget(rightButton);
 		KebabCanvas.screenManager.addWidget(leftButton);
-		KebabCanvas.screenManager.leftHandler = this;
-		KebabCanvas.screenManager.rightHandler = null;
-		KebabCanvas.screenManager.softLeftHandler = dialog;
-		KebabCanvas.screenManager.softRightHandler = dialog;
-		KebabCanvas.screenManager.downHandler = null;
-		KebabCanvas.screenManager.upHandler = null;
+		KebabCanvas.screenManager.leftWidget = this;
+		KebabCanvas.screenManager.rightWidget = null;
+		KebabCanvas.screenManager.softLeftWidget = this;
+		KebabCanvas.screenManager.softRightWidget = dialog;
+		KebabCanvas.screenManager.downWidget = null;
+		KebabCanvas.screenManager.upWidget = null;
 		hideCards();
 		leftButton.setFrame(0, 0);
 		resultShown = true;
@@ -2575,7 +2575,7 @@ public final class BoardScreen extends Widget {
 		KebabCanvas.music.play(4, true);
 	}
 
-	public final void moveLeft() {
+	public final void left() {
 		if (player != 0) {
 			return;
 		}
@@ -2594,7 +2594,7 @@ public final class BoardScreen extends Widget {
 		}
 	}
 
-	public final void moveRight() {
+	public final void right() {
 		if (player != 0) {
 			return;
 		}
@@ -2613,7 +2613,7 @@ public final class BoardScreen extends Widget {
 		}
 	}
 
-	public final void moveUp() {
+	public final void up() {
 		if (player != 0) {
 			return;
 		}
@@ -2632,7 +2632,7 @@ public final class BoardScreen extends Widget {
 		}
 	}
 
-	public final void moveDown() {
+	public final void down() {
 		if (player != 0) {
 			return;
 		}
@@ -2651,7 +2651,7 @@ public final class BoardScreen extends Widget {
 		}
 	}
 
-	public final void confirm() {
+	public final void fire() {
 		// In story mode only the player (side 0) can act. Selecting a tile clears any hint,
 		// because the ranked move arrays are reset.
 		if (state == STATE_SELECT) {
@@ -2698,7 +2698,7 @@ public final class BoardScreen extends Widget {
 		}
 	}
 
-	public final void openMenu() {
+	public final void softLeft() {
 		if (state == STATE_SELECT) {
 			if (player == 0) {
 				state = STATE_CARDS;
@@ -2706,11 +2706,11 @@ public final class BoardScreen extends Widget {
 				showCards();
 			}
 		} else {
-			confirm();
+			fire();
 		}
 	}
 
-	public final void toggleMenu() {
+	public final void softRight() {
 		if (state == STATE_CARDS) {
 			if (player == 0) {
 				state = STATE_SELECT;
@@ -2722,12 +2722,12 @@ public final class BoardScreen extends Widget {
 			}
 		} else if (menu.visible == true) {
 			menu.setVisible(false);
-			KebabCanvas.screenManager.fireHandler = this;
-			KebabCanvas.screenManager.leftHandler = this;
-			KebabCanvas.screenManager.downHandler = this;
-			KebabCanvas.screenManager.upHandler = this;
-			KebabCanvas.screenManager.softLeftHandler = this;
-			KebabCanvas.screenManager.softRightHandler = this;
+			KebabCanvas.screenManager.fireWidget = this;
+			KebabCanvas.screenManager.leftWidget = this;
+			KebabCanvas.screenManager.downWidget = this;
+			KebabCanvas.screenManager.upWidget = this;
+			KebabCanvas.screenManager.softLeftWidget = this;
+			KebabCanvas.screenManager.softRightWidget = this;
 			menuOpen = false;
 			deadline = System.currentTimeMillis() + timeLeft;
 			leftButton.setFrame(3, 0);
@@ -2735,26 +2735,26 @@ public final class BoardScreen extends Widget {
 			KebabCanvas.screenManager.pushWidget(menu);
 			menu.setVisible(true);
 			KebabCanvas.screenManager.addWidget(leftButton);
-			KebabCanvas.screenManager.fireHandler = menu;
-			KebabCanvas.screenManager.leftHandler = menu;
-			KebabCanvas.screenManager.downHandler = menu;
-			KebabCanvas.screenManager.upHandler = menu;
-			KebabCanvas.screenManager.softLeftHandler = null;
-			KebabCanvas.screenManager.softRightHandler = null;
+			KebabCanvas.screenManager.fireWidget = menu;
+			KebabCanvas.screenManager.leftWidget = menu;
+			KebabCanvas.screenManager.downWidget = menu;
+			KebabCanvas.screenManager.upWidget = menu;
+			KebabCanvas.screenManager.softLeftWidget = null;
+			KebabCanvas.screenManager.softRightWidget = this;
 			menuOpen = true;
 			leftButton.setFrame(0, 0);
 		}
 	}
 
-	public final void onMessage(Command command) {
+	public final void dispatch(Command command) {
 		// Command 100 comes from a card icon tap. Tapping the already selected card uses it, and
 		// any other tap only selects it.
 		switch (command.id) {
 		case 100:
-			Byte tmpValue1 = (Byte) command.payload;
+			Byte tmpValue1 = (Byte) command.data;
 			byte tmpValue2 = tmpValue1.byteValue();
 			if (tmpValue2 == selectedCard) {
-				confirm();
+				fire();
 				return;
 			}
 			selectedCard = tmpValue2;
@@ -2779,19 +2779,19 @@ public final class BoardScreen extends Widget {
 			cursorX = (byte) col;
 			cursorY = (byte) row;
 			tiles[cursorX][cursorY].setState((byte) 1);
-			confirm();
+			fire();
 			break;
 		case STATE_SWAP:
 			if ((col == cursorX) && (row == cursorY)) {
-				confirm();
+				fire();
 			} else if ((col > cursorX) && (row == cursorY)) {
-				moveRight();
+				right();
 			} else if ((col < cursorX) && (row == cursorY)) {
-				moveLeft();
+				left();
 			} else if ((col == cursorX) && (row < cursorY)) {
-				moveUp();
+				up();
 			} else if ((col == cursorX) && (row > cursorY)) {
-				moveDown();
+				down();
 			}
 			break;
 		default:
