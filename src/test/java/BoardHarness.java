@@ -19,7 +19,10 @@ public class BoardHarness extends GameHarness {
         return (BoardScreen) widget(BoardScreen.class);
     }
 
-    /** Lays tiles of types (col + 2 row) % 6, which hold no run, and lets them settle. */
+    /**
+     * Lays tiles of types (col + 2 row) % 6, which hold no run, with one move in the bottom
+     * right corner (the board always holds one), and lets them settle.
+     */
     public static void plainBoard(BoardScreen board) throws Exception {
         synchronized (KebabCanvas.eventQueue) {
             for (int col = 0; col < 8; col++) {
@@ -27,6 +30,7 @@ public class BoardHarness extends GameHarness {
                     setTile(board, col, row, (col + 2 * row) % 6);
                 }
             }
+            setTile(board, 6, 7, 1);
         }
         frames(2);
     }

@@ -272,7 +272,7 @@ public class BusinessDayTest extends BoardHarness {
     public void idlePlayerGetsAHint() throws Exception {
         startDay();
         assertFalse(board.hintArrows[0].visible);
-        Thread.sleep(60 * 50 + 500);
+        frames(62);
         assertTrue(board.hintArrows[0].visible);
     }
 }

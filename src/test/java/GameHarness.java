@@ -87,8 +87,15 @@ public class GameHarness {
         }
     }
 
+    /** Lets the game loop run count frames. */
     public static void frames(int count) throws InterruptedException {
-        Thread.sleep(count * 60L + 40L);
+        for (int i = 0; i < count; i++) {
+            long frame = canvas.frameStartTime;
+            long end = System.currentTimeMillis() + 5000;
+            while (canvas.frameStartTime == frame && canvas.gameThread.isAlive() && System.currentTimeMillis() < end) {
+                Thread.sleep(5);
+            }
+        }
     }
 
     /** Presses and releases a key, as the phone does, and lets the loop run it. */
