@@ -1,5 +1,3 @@
-import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
@@ -15,20 +13,26 @@ public final class RefreshScreen extends Widget {
 
     public Level level;
 
+    /** The points of the district's places, and the mark on the one the player stands on */
+    public SpriteView[] points;
+    public SpriteView highlight;
+    public TextLabel nameLabel;
+    public TextLabel moneyLabel;
+    public TextLabel respectLabel;
+
     /** Showing the shop instead of the map */
     public boolean inShop;
 
-    /** Index in the shop's price list */
+    /** Index in the shop's price list, its picture and its text */
     public int shopItem;
+    public SpriteView shopIcon;
+    public TextLabel shopText;
 
     /** What the old man says, and which line he is at; null when he is silent */
     public short[] talk;
     public int talkIndex;
     public Dialog talkDialog;
     public SpriteView oldMan;
-
-    public Button leftSoftButton;
-    public Button rightSoftButton;
 
     public RefreshScreen() {
         level = KebabCanvas.levels[KebabCanvas.currentLevel];
@@ -37,20 +41,39 @@ public final class RefreshScreen extends Widget {
     }
 
     public void onShow() {
-        ScreenManager manager = KebabCanvas.screenManager;
         if (KebabCanvas.gameWon) {
             KebabCanvas.postEvent(new Command((short) 43));
             return;
         }
-        leftSoftButton = new Button(KebabCanvas.getSprite(KebabCanvas.softkeys), 0);
-        leftSoftButton.setPosition(0, KebabCanvas.screenHeight - leftSoftButton.height);
-        leftSoftButton.softCommand = new Command((short) 7);
-        rightSoftButton = new Button(KebabCanvas.getSprite(KebabCanvas.softkeys), 1);
-        rightSoftButton.setPosition(KebabCanvas.screenWidth - rightSoftButton.width,
-                                    KebabCanvas.screenHeight - rightSoftButton.height);
-        rightSoftButton.softCommand = new Command((short) 8);
-        manager.addWidget(leftSoftButton);
-        manager.addWidget(rightSoftButton);
+        ScreenManager manager = KebabCanvas.screenManager;
+        for (int i = 0; i < KebabCanvas.levels.length; i++) {
+            SpriteView picture = new SpriteView(KebabCanvas.getImage(KebabCanvas.levels[i].imageHandle));
+            picture.setPosition(KebabCanvas.levels[i].x, KebabCanvas.levels[i].y);
+            manager.addWidget(picture);
+        }
+        highlight = new SpriteView(KebabCanvas.getSprite(KebabCanvas.mapPointHighlight));
+        manager.addWidget(highlight);
+        points = new SpriteView[level.slots.length];
+        for (int i = 0; i < points.length; i++) {
+            BoardSlot slot = level.slots[i];
+            // Frames 0-3 show a location's state, frame 4 the shop
+            points[i] = new SpriteView(KebabCanvas.getSprite(KebabCanvas.mapPoint), slot.kind == 1 ? 4 : slot.state,
+                                       Sprite.TRANS_NONE);
+            points[i].setPosition(slot.x - points[i].width / 2, slot.y - points[i].height / 2);
+            manager.addWidget(points[i]);
+        }
+        nameLabel = new TextLabel("");
+        moneyLabel = new TextLabel("$" + KebabCanvas.score);
+        moneyLabel.setPosition(4, 20);
+        respectLabel = new TextLabel(String.valueOf(KebabCanvas.coins));
+        respectLabel.setPosition(KebabCanvas.screenWidth - respectLabel.width - 4, 20);
+        SpriteView heart = new SpriteView(KebabCanvas.getSprite(KebabCanvas.heartIcon));
+        heart.setPosition(respectLabel.posX - heart.width - 2, 20);
+        manager.addWidget(nameLabel);
+        manager.addWidget(moneyLabel);
+        manager.addWidget(heart);
+        manager.addWidget(respectLabel);
+        addSoftKeys(0, 1);
         manager.fireWidget = this;
         manager.softLeftWidget = this;
         manager.softRightWidget = this;
@@ -58,24 +81,48 @@ public final class RefreshScreen extends Widget {
         manager.downWidget = this;
         manager.leftWidget = this;
         manager.rightWidget = this;
+        showPlace();
         if (level.open) {
             say(INTRO);
         }
+    }
+
+    private void addSoftKeys(int leftFrame, int rightFrame) {
+        Button leftSoftButton = new Button(KebabCanvas.getSprite(KebabCanvas.softkeys), leftFrame);
+        leftSoftButton.setPosition(0, KebabCanvas.screenHeight - leftSoftButton.height);
+        leftSoftButton.softCommand = new Command((short) 7);
+        Button rightSoftButton = new Button(KebabCanvas.getSprite(KebabCanvas.softkeys), rightFrame);
+        rightSoftButton.setPosition(KebabCanvas.screenWidth - rightSoftButton.width,
+                                    KebabCanvas.screenHeight - rightSoftButton.height);
+        rightSoftButton.softCommand = new Command((short) 8);
+        KebabCanvas.screenManager.addWidget(leftSoftButton);
+        KebabCanvas.screenManager.addWidget(rightSoftButton);
+    }
+
+    /** Marks the place the player stands on and names it. */
+    private void showPlace() {
+        BoardSlot here = level.slots[KebabCanvas.unlockedStage];
+        highlight.setPosition(here.x - highlight.width / 2, here.y - highlight.height / 2);
+        nameLabel.setText(GameStrings.getString(here.nameId));
+        nameLabel.setPosition(KebabCanvas.halfWidth - nameLabel.width / 2, 4);
     }
 
     private void say(short[] lines) {
         talk = lines;
         talkIndex = 0;
         oldMan = new SpriteView(KebabCanvas.getSprite(KebabCanvas.avatarOldMan));
+        KebabCanvas.screenManager.addWidget(oldMan);
         showLine();
     }
 
     private void showLine() {
+        KebabCanvas.screenManager.removeWidget(talkDialog);
         talkDialog = new Dialog(20, 0, 200, 170, GameStrings.getString(talk[talkIndex]),
                                 KebabCanvas.fontHandleNormal, -1);
         int top = KebabCanvas.halfHeight - (oldMan.height + talkDialog.height) / 2;
         oldMan.setPosition(KebabCanvas.halfWidth - oldMan.width / 2, top);
         talkDialog.setPosition(20, top + oldMan.height);
+        KebabCanvas.screenManager.addWidget(talkDialog);
     }
 
     /** The old man's next line; after the last one, what he spoke of begins. */
@@ -85,6 +132,8 @@ public final class RefreshScreen extends Widget {
             showLine();
             return;
         }
+        KebabCanvas.screenManager.removeWidget(talkDialog);
+        KebabCanvas.screenManager.removeWidget(oldMan);
         if (talk == INTRO) {
             // The district counts as entered: its places can be chosen, and progress is saved
             level.open = false;
@@ -111,6 +160,7 @@ public final class RefreshScreen extends Widget {
             int index = (KebabCanvas.unlockedStage + direction * step + count * step) % count;
             if (choosable(index)) {
                 KebabCanvas.unlockedStage = (short) index;
+                showPlace();
                 return;
             }
         }
@@ -122,29 +172,61 @@ public final class RefreshScreen extends Widget {
             return;
         }
         BoardSlot slot = level.slots[KebabCanvas.unlockedStage];
-        if (slot.kind == 1) {
-            inShop = true;
-            shopItem = 0;
-            if (slot.state == 0) {
-                say(WELCOME);
-            }
-        } else {
+        if (slot.kind == 0) {
             KebabCanvas.postEvent(new Command((short) 44));
+            return;
+        }
+        inShop = true;
+        ScreenManager manager = KebabCanvas.screenManager;
+        manager.clear();
+        manager.addWidget(this);
+        manager.addWidget(new SpriteView(KebabCanvas.getSprite(KebabCanvas.shopBg)));
+        nameLabel.setText(GameStrings.getString(187));
+        manager.addWidget(nameLabel);
+        manager.addWidget(moneyLabel);
+        shopIcon = new SpriteView(KebabCanvas.getSprite(KebabCanvas.shopImages[0]));
+        shopText = new TextLabel("", 220);
+        manager.addWidget(shopIcon);
+        manager.addWidget(shopText);
+        addSoftKeys(0, 1);
+        TextLabel buyLabel = new TextLabel(GameStrings.getString(160));
+        buyLabel.setPosition(22, KebabCanvas.screenHeight - buyLabel.height - 2);
+        manager.addWidget(buyLabel);
+        manager.fireWidget = this;
+        manager.softLeftWidget = this;
+        manager.softRightWidget = this;
+        manager.upWidget = this;
+        manager.downWidget = this;
+        manager.leftWidget = this;
+        manager.rightWidget = this;
+        showItem(0);
+        if (slot.state == 0) {
+            say(WELCOME);
         }
     }
 
-    /** Buys one card of the selected kind when the money is enough. */
+    /** Shows a card of the price list: picture, name, description, price and the player's count. */
+    private void showItem(int index) {
+        int count = level.ingredients.length;
+        shopItem = (index + count) % count;
+        Ingredient offer = level.ingredients[shopItem];
+        shopIcon.sprite = offer.icon();
+        shopIcon.setFrame(0, Sprite.TRANS_NONE, true);
+        shopIcon.setPosition(KebabCanvas.halfWidth - shopIcon.width / 2, 45);
+        shopText.setText(offer.name() + "\n\n" + offer.description() + "\n\n$" + offer.price + "\n\n"
+                + GameStrings.getString(188) + " " + KebabCanvas.ingredients[offer.kind].count);
+        shopText.setPosition(10, shopIcon.posY + shopIcon.height + 10);
+        moneyLabel.setText("$" + KebabCanvas.score);
+    }
+
+    /** Buys one card of the kind shown when the money is enough. */
     private void buy() {
         Ingredient offer = level.ingredients[shopItem];
         if (KebabCanvas.score >= offer.price) {
             KebabCanvas.score -= offer.price;
             KebabCanvas.ingredients[offer.kind].count++;
         }
-    }
-
-    private void stepItem(int delta) {
-        int count = level.ingredients.length;
-        shopItem = (shopItem + delta + count) % count;
+        showItem(shopItem);
     }
 
     public void fire() {
@@ -175,7 +257,7 @@ public final class RefreshScreen extends Widget {
         if (talk != null) {
             talkDialog.left();
         } else if (inShop) {
-            stepItem(-1);
+            showItem(shopItem - 1);
         } else {
             move(-1);
         }
@@ -185,7 +267,7 @@ public final class RefreshScreen extends Widget {
         if (talk != null) {
             talkDialog.right();
         } else if (inShop) {
-            stepItem(1);
+            showItem(shopItem + 1);
         } else {
             move(1);
         }
@@ -193,108 +275,38 @@ public final class RefreshScreen extends Widget {
 
     public void up() {
         if (inShop && talk == null) {
-            stepItem(-1);
+            showItem(shopItem - 1);
         }
     }
 
     public void down() {
         if (inShop && talk == null) {
-            stepItem(1);
+            showItem(shopItem + 1);
         }
     }
 
-    /** A tap on a place moves the player there; a tap on the place he stands on enters it. */
+    /**
+     * A tap on a place moves the player there; a tap on the place he stands on enters it. A tap
+     * moves the old man on to his next line; in the shop only the soft-key images take taps.
+     */
     public boolean onPress(int pointerX, int pointerY) {
-        if (talk != null || inShop) {
-            fire();
+        if (talk != null) {
+            nextLine();
+            return true;
+        } else if (inShop) {
             return true;
         }
-        for (int i = 0; i < level.slots.length; i++) {
-            BoardSlot slot = level.slots[i];
-            if (choosable(i) && Math.abs(pointerX - slot.x) <= 10 && Math.abs(pointerY - slot.y) <= 10) {
+        for (int i = 0; i < points.length; i++) {
+            if (choosable(i) && points[i].contains(pointerX, pointerY)) {
                 if (i == KebabCanvas.unlockedStage) {
                     choose();
                 } else {
                     KebabCanvas.unlockedStage = (short) i;
+                    showPlace();
                 }
                 break;
             }
         }
         return true;
-    }
-
-    public void paint(Graphics g) {
-        if (inShop) {
-            paintShop(g);
-        } else {
-            paintMap(g);
-        }
-        if (talk != null) {
-            oldMan.paint(g);
-            talkDialog.paint(g);
-        }
-        leftSoftButton.paint(g);
-        rightSoftButton.paint(g);
-    }
-
-    private void paintMap(Graphics g) {
-        for (int i = 0; i < KebabCanvas.levels.length; i++) {
-            Image picture = KebabCanvas.getImage(KebabCanvas.levels[i].imageHandle);
-            if (picture != null) {
-                g.drawImage(picture, KebabCanvas.levels[i].x, KebabCanvas.levels[i].y, Graphics.TOP | Graphics.LEFT);
-            }
-        }
-        Sprite point = KebabCanvas.getSprite(KebabCanvas.mapPoint);
-        Sprite highlight = KebabCanvas.getSprite(KebabCanvas.mapPointHighlight);
-        for (int i = 0; i < level.slots.length; i++) {
-            BoardSlot slot = level.slots[i];
-            if (i == KebabCanvas.unlockedStage) {
-                drawCentered(g, highlight, 0, slot.x, slot.y);
-            }
-            // Frames 0-3 show a location's state, frame 4 the shop
-            drawCentered(g, point, slot.kind == 1 ? 4 : slot.state, slot.x, slot.y);
-        }
-        BoardSlot here = level.slots[KebabCanvas.unlockedStage];
-        drawLabel(g, GameStrings.getString(here.nameId), -1, 4);
-        drawLabel(g, "$" + KebabCanvas.score, 4, 20);
-        SpriteView heart = new SpriteView(KebabCanvas.getSprite(KebabCanvas.heartIcon));
-        TextLabel respect = new TextLabel(String.valueOf(KebabCanvas.coins));
-        respect.setPosition(KebabCanvas.screenWidth - respect.width - 4, 20);
-        heart.setPosition(respect.posX - heart.width - 2, 20);
-        heart.paint(g);
-        respect.paint(g);
-    }
-
-    private void paintShop(Graphics g) {
-        new SpriteView(KebabCanvas.getSprite(KebabCanvas.shopBg)).paint(g);
-        Ingredient offer = level.ingredients[shopItem];
-        drawLabel(g, GameStrings.getString(187), -1, 4);
-        drawLabel(g, "$" + KebabCanvas.score, 4, 20);
-        SpriteView icon = new SpriteView(offer.icon());
-        icon.setPosition(KebabCanvas.halfWidth - icon.width / 2, 45);
-        icon.paint(g);
-        TextLabel text = new TextLabel(offer.name() + "\n\n" + offer.description() + "\n\n$" + offer.price
-                + "\n\n" + GameStrings.getString(188) + " " + KebabCanvas.ingredients[offer.kind].count, 220);
-        text.setPosition(10, icon.posY + icon.height + 10);
-        text.paint(g);
-        drawLabel(g, GameStrings.getString(160), leftSoftButton.width + 4,
-                  KebabCanvas.screenHeight - leftSoftButton.height);
-    }
-
-    /** Draws a line of text at x (-1 centres it) and y. */
-    private static void drawLabel(Graphics g, String text, int x, int y) {
-        TextLabel label = new TextLabel(text);
-        label.setPosition(x < 0 ? KebabCanvas.halfWidth - label.width / 2 : x, y);
-        label.paint(g);
-    }
-
-    private static void drawCentered(Graphics g, Sprite sprite, int frame, int x, int y) {
-        if (sprite == null) {
-            return;
-        }
-        sprite.setTransform(Sprite.TRANS_NONE);
-        sprite.setFrame(frame % sprite.getRawFrameCount());
-        sprite.setPosition(x - sprite.getWidth() / 2, y - sprite.getHeight() / 2);
-        sprite.paint(g);
     }
 }

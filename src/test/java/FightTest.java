@@ -199,7 +199,8 @@ public class FightTest extends BoardHarness {
         assertEquals(0, board.player);
         assertEquals(2, board.playerCharges[0]);
 
-        // Salad power turns every cabbage into lettuce
+        // Salad power turns every cabbage into lettuce (here making no run)
+        plainBoard(board);
         press(SOFT_LEFT);
         press(RIGHT);
         press(RIGHT);

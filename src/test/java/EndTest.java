@@ -1,0 +1,112 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Display;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** Issue 7: the end of the game and the high scores. */
+public class EndTest extends BoardHarness {
+    @After
+    public void tearDown() throws Exception {
+        stopGame();
+    }
+
+    /** A game in the last district whose last location waits for its business day. */
+    private void lastDistrict(boolean newInstall) throws Exception {
+        if (newInstall) {
+            newGameOnMap();
+        } else {
+            // A restart after the end: the saved game is gone, so New Game needs no question
+            startGame(false);
+            press(SOFT_RIGHT);
+            press(FIRE);
+            press(FIRE);
+            for (int i = 0; i < 4; i++) {
+                press(FIRE);
+            }
+        }
+        KebabCanvas.progressFlagR = false;
+        KebabCanvas.currentLevel = 5;
+        Level russian = KebabCanvas.levels[5];
+        russian.open = false;
+        for (int i = 0; i < russian.slots.length; i++) {
+            russian.slots[i].unlocked = true;
+            russian.slots[i].state = 3;
+        }
+        russian.slots[0].state = 1;
+        russian.slots[5].state = 2;
+        KebabCanvas.unlockedStage = 5;
+        KebabCanvas.postEvent(new Command((short) 41));
+        frames(3);
+    }
+
+    /** Wins the last business day with every scale at the given value. */
+    private void winLastDay(int scales) throws Exception {
+        BoardScreen day = enter();
+        for (int i = 0; i < 6; i++) {
+            day.slots[0][i].setValue(scales);
+        }
+        day.deadline = System.currentTimeMillis();
+        waitFor(new Condition() {
+            public boolean holds() {
+                return BoardScreen.resultShown;
+            }
+        }, 5000);
+        press(FIRE);
+        frames(3);
+    }
+
+    @Test
+    public void theEndLeadsToTheNameFormAndTheList() throws Exception {
+        lastDistrict(true);
+        winLastDay(25);
+        assertTrue(KebabCanvas.gameWon);
+        CreditsScreen credits = (CreditsScreen) widget(CreditsScreen.class);
+        assertEquals(GameStrings.getString(65), credits.dialog.text);
+        int total = KebabCanvas.totalScore;
+        assertTrue(total > 0);
+        press(FIRE);
+        frames(3);
+        HighScoreScreen form = (HighScoreScreen) Display.getDisplay(midlet).getCurrent();
+        form.nameField.setString("Ann");
+        form.commandAction(form.okCommand, form);
+        frames(3);
+        assertEquals(canvas, Display.getDisplay(midlet).getCurrent());
+        assertEquals("Highscore\nAnn\n" + total + "\n" + "...\n0\n...\n0\n...\n0\n...\n0\n...\n0\n...\n0\n...\n0\n...\n0\n...\n0\n", texts());
+
+        // A later total below it goes under it, after a restart too
+        lastDistrict(false);
+        winLastDay(10);
+        press(FIRE);
+        frames(3);
+        form = (HighScoreScreen) Display.getDisplay(midlet).getCurrent();
+        form.nameField.setString("Bob");
+        form.commandAction(form.okCommand, form);
+        frames(3);
+        startGame(false);
+        press(SOFT_RIGHT);
+        press(FIRE);
+        for (int i = 0; i < 4; i++) {
+            press(DOWN);
+        }
+        press(FIRE);
+        assertTrue(texts().startsWith("Highscore\nAnn\n" + total + "\nBob\n" + KebabCanvas.totalScore + "\n...\n0\n"));
+    }
+
+    @Test
+    public void aTotalThatDoesNotQualifyOpensTheMainMenu() throws Exception {
+        lastDistrict(true);
+        winLastDay(25);
+        KebabCanvas.totalScore = 0;
+        press(FIRE);
+        frames(3);
+        assertEquals(canvas, Display.getDisplay(midlet).getCurrent());
+        assertNotNull(widget(CounterBar.class));
+        assertNull(widget(CreditsScreen.class));
+        assertEquals(GameStrings.getString(5), ((TextLabel) ((CounterBar) widget(CounterBar.class)).labels.elementAt(0)).text);
+    }
+}

@@ -1,0 +1,190 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.rms.RecordStore;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** Issue 6: the city map, the shop and saved progress. */
+public class MapTest extends BoardHarness {
+    @After
+    public void tearDown() throws Exception {
+        stopGame();
+    }
+
+    private static RefreshScreen map() {
+        return (RefreshScreen) widget(RefreshScreen.class);
+    }
+
+    private static boolean saved() throws Exception {
+        String[] stores = RecordStore.listRecordStores();
+        for (int i = 0; stores != null && i < stores.length; i++) {
+            if (stores[i].equals("kebabdeluxesave")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Wins the business day on the place the player stands on and closes the result. */
+    private void winDay() throws Exception {
+        KebabCanvas.progressFlagR = false;
+        BoardScreen day = enter();
+        assertEquals(BoardScreen.GAME_ENDLESS, day.mode);
+        day.deadline = System.currentTimeMillis();
+        waitFor(new Condition() {
+            public boolean holds() {
+                return BoardScreen.resultShown;
+            }
+        }, 5000);
+        press(FIRE);
+    }
+
+    @Test
+    public void newGameIntroThenTheMapOfTheSlums() throws Exception {
+        startGame();
+        press(FIRE);
+        press(SOFT_RIGHT);
+        press(FIRE);
+        press(FIRE);
+        assertEquals(GameStrings.getString(100), map().talkDialog.text);
+        assertFalse(saved());
+        assertFalse(KebabCanvas.levels[0].slots[2].unlocked);
+        for (int i = 0; i < 4; i++) {
+            press(FIRE);
+        }
+        RefreshScreen map = map();
+        assertNull(map.talk);
+        assertFalse(KebabCanvas.levels[0].open);
+        assertTrue(saved());
+        assertEquals(6 + 4, widgets(SpriteView.class).size() - 1 - 1 - 2);
+        assertEquals("Slums\n$10\n100\n", texts());
+        // 4 and 6 move between the places, the shop among them
+        press(RIGHT);
+        assertEquals(3, KebabCanvas.unlockedStage);
+        assertEquals("Shabby Street", map.nameLabel.text);
+        press(RIGHT);
+        assertEquals(0, KebabCanvas.unlockedStage);
+        press(LEFT);
+        press(LEFT);
+        assertEquals(2, KebabCanvas.unlockedStage);
+        // A tap moves there, a second tap enters
+        KebabCanvas.progressFlagR = false;
+        Widget point = map.points[1];
+        tap(point.centerX(), point.centerY());
+        assertEquals(1, KebabCanvas.unlockedStage);
+        tap(point.centerX(), point.centerY());
+        assertNotNull(widget(BoardScreen.class));
+        press(SOFT_RIGHT);
+        press(DOWN);
+        press(FIRE);
+        // The right soft key of the map returns to the main menu, whose Resume shows the map
+        assertEquals("Resume|New Game|Options|Help|About Game|Highscore|Quit|", menuItems());
+        press(FIRE);
+        assertNotNull(map());
+        assertEquals(2, KebabCanvas.unlockedStage);
+        press(SOFT_RIGHT);
+        assertEquals("Resume|New Game|Options|Help|About Game|Highscore|Quit|", menuItems());
+    }
+
+    @Test
+    public void theShopWelcomesSellsAndKeepsTheCount() throws Exception {
+        newGameOnMap();
+        press(RIGHT);
+        press(RIGHT);
+        press(FIRE);
+        RefreshScreen shop = map();
+        assertTrue(shop.inShop);
+        assertEquals(GameStrings.getString(104), shop.talkDialog.text);
+        press(FIRE);
+        assertNull(shop.talk);
+        assertEquals(1, KebabCanvas.levels[0].slots[0].state);
+        Ingredient stick = KebabCanvas.levels[0].ingredients[0];
+        assertEquals("Long kebab stick\n\nmeat +3\n\n$10\n\nYou already have 0", shop.shopText.text);
+        assertEquals(KebabCanvas.getSprite(KebabCanvas.shopImages[0]), shop.shopIcon.sprite);
+        press(SOFT_LEFT);
+        assertEquals(0, KebabCanvas.score);
+        assertEquals(1, KebabCanvas.ingredients[stick.kind].count);
+        assertTrue(shop.shopText.text.endsWith("You already have 1"));
+        // Without the money nothing is bought
+        press(FIRE);
+        assertEquals(1, KebabCanvas.ingredients[stick.kind].count);
+        press(DOWN);
+        assertTrue(shop.shopText.text.startsWith("Small refrigerator"));
+        press(LEFT);
+        press(LEFT);
+        assertTrue(shop.shopText.text.startsWith("Mr. pepper"));
+        // Back to the map; the shop does not welcome again
+        press(SOFT_RIGHT);
+        assertFalse(map().inShop);
+        press(FIRE);
+        assertNull(map().talk);
+    }
+
+    @Test
+    public void progressIsSavedAndResumedAfterARestart() throws Exception {
+        newGameOnMap();
+        KebabCanvas.progressFlagS = false;
+        winDay();
+        RefreshScreen map = map();
+        assertEquals(3, map.points[2].spriteFrame);
+        assertEquals(1, map.points[1].spriteFrame);
+        assertEquals(GameStrings.getString(165), map.nameLabel.text);
+        int money = KebabCanvas.score;
+
+        // A restart: Resume loads the progress and shows the map where the player stood
+        startGame(false);
+        press(SOFT_RIGHT);
+        press(FIRE);
+        press(FIRE);
+        assertEquals(3, KebabCanvas.levels[0].slots[2].state);
+        assertEquals(2, KebabCanvas.unlockedStage);
+        assertEquals(money, KebabCanvas.score);
+        assertFalse(KebabCanvas.progressFlagR);
+        assertEquals("$" + money, map().moneyLabel.text);
+        // Its boards show no tips any more
+        press(RIGHT);
+        BoardScreen fight = enter();
+        assertEquals(BoardScreen.GAME_STORY, fight.mode);
+        assertNull(Sfx.current);
+
+        // New Game with a saved game asks first, then starts afresh
+        press(SOFT_RIGHT);
+        press(DOWN);
+        press(FIRE);
+        press(DOWN);
+        press(FIRE);
+        assertEquals(GameStrings.getString(21), ((TextLabel) widget(TextLabel.class)).text);
+        press(SOFT_LEFT);
+        assertEquals(0, KebabCanvas.levels[0].slots[2].state);
+        assertEquals(10, KebabCanvas.score);
+        assertEquals(GameStrings.getString(100), map().talkDialog.text);
+    }
+
+    @Test
+    public void aFinishedDistrictGivesWayToTheNext() throws Exception {
+        newGameOnMap();
+        KebabCanvas.levels[0].slots[1].state = 3;
+        KebabCanvas.levels[0].slots[2].state = 3;
+        KebabCanvas.levels[0].slots[3].state = 2;
+        KebabCanvas.unlockedStage = 3;
+        winDay();
+        assertEquals(1, KebabCanvas.currentLevel);
+        assertEquals(0, KebabCanvas.unlockedStage);
+        RefreshScreen map = map();
+        assertEquals(KebabCanvas.levels[1], map.level);
+        assertNull(map.talk);
+        assertEquals("Shop", map.nameLabel.text);
+        for (int i = 0; i < 6; i++) {
+            assertTrue(KebabCanvas.levels[1].slots[i].unlocked);
+        }
+        // Its first location is a business day
+        press(RIGHT);
+        assertEquals(1, KebabCanvas.unlockedStage);
+        assertEquals(BoardScreen.GAME_ENDLESS, enter().mode);
+    }
+}
