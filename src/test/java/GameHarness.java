@@ -171,9 +171,49 @@ public class GameHarness {
         }
     }
 
-    /** A try in the window: the game as the README starts it, then a game behind the check. */
+    /**
+     * A try in the window: the game as the README starts it, then a game behind the check. With
+     * "fight" or "end", once a new game's introduction is over, the first business day counts as
+     * won, or the game stands before the last business day of the last district, which lasts
+     * five seconds.
+     */
     public static void main(String[] args) throws Exception {
         startHost(true);
         startGame();
+        if (args.length == 0) {
+            return;
+        }
+        waitFor(new Condition() {
+            public boolean holds() {
+                return widget(RefreshScreen.class) != null && KebabCanvas.levels[0].slots[2].unlocked;
+            }
+        }, 600000);
+        synchronized (KebabCanvas.eventQueue) {
+            KebabCanvas.progressFlagR = false;
+            Level level = KebabCanvas.levels[0];
+            if (args[0].equals("end")) {
+                KebabCanvas.currentLevel = 5;
+                level = KebabCanvas.levels[5];
+                level.open = false;
+            }
+            for (int i = 1; i < level.slots.length; i++) {
+                level.slots[i].unlocked = true;
+                level.slots[i].state = (byte) (args[0].equals("end") ? 3 : 1);
+            }
+            level.slots[args[0].equals("end") ? level.slots.length - 1 : 2].state = (byte) (args[0].equals("end") ? 2 : 3);
+            KebabCanvas.unlockedStage = (short) (args[0].equals("end") ? level.slots.length - 1 : 2);
+            KebabCanvas.postEvent(new Command((short) 41));
+        }
+        if (args[0].equals("end")) {
+            // The last business day lasts five seconds
+            waitFor(new Condition() {
+                public boolean holds() {
+                    synchronized (KebabCanvas.eventQueue) {
+                        return widget(BoardScreen.class) != null && ((BoardScreen) widget(BoardScreen.class)).shown;
+                    }
+                }
+            }, 600000);
+            ((BoardScreen) widget(BoardScreen.class)).deadline = System.currentTimeMillis() + 5000;
+        }
     }
 }
