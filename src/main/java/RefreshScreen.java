@@ -73,7 +73,25 @@ public final class RefreshScreen extends Widget {
         manager.addWidget(moneyLabel);
         manager.addWidget(heart);
         manager.addWidget(respectLabel);
-        addSoftKeys(0, 1);
+        addSoftKeys();
+        showPlace();
+        if (level.open) {
+            say(INTRO);
+        }
+    }
+
+    /** Adds the soft-key images (ok, back); every key comes to this screen. */
+    private void addSoftKeys() {
+        Button leftSoftButton = new Button(KebabCanvas.getSprite(KebabCanvas.softkeys), 0);
+        leftSoftButton.setPosition(0, KebabCanvas.screenHeight - leftSoftButton.height);
+        leftSoftButton.softCommand = new Command((short) 7);
+        Button rightSoftButton = new Button(KebabCanvas.getSprite(KebabCanvas.softkeys), 1);
+        rightSoftButton.setPosition(KebabCanvas.screenWidth - rightSoftButton.width,
+                                    KebabCanvas.screenHeight - rightSoftButton.height);
+        rightSoftButton.softCommand = new Command((short) 8);
+        ScreenManager manager = KebabCanvas.screenManager;
+        manager.addWidget(leftSoftButton);
+        manager.addWidget(rightSoftButton);
         manager.fireWidget = this;
         manager.softLeftWidget = this;
         manager.softRightWidget = this;
@@ -81,22 +99,6 @@ public final class RefreshScreen extends Widget {
         manager.downWidget = this;
         manager.leftWidget = this;
         manager.rightWidget = this;
-        showPlace();
-        if (level.open) {
-            say(INTRO);
-        }
-    }
-
-    private void addSoftKeys(int leftFrame, int rightFrame) {
-        Button leftSoftButton = new Button(KebabCanvas.getSprite(KebabCanvas.softkeys), leftFrame);
-        leftSoftButton.setPosition(0, KebabCanvas.screenHeight - leftSoftButton.height);
-        leftSoftButton.softCommand = new Command((short) 7);
-        Button rightSoftButton = new Button(KebabCanvas.getSprite(KebabCanvas.softkeys), rightFrame);
-        rightSoftButton.setPosition(KebabCanvas.screenWidth - rightSoftButton.width,
-                                    KebabCanvas.screenHeight - rightSoftButton.height);
-        rightSoftButton.softCommand = new Command((short) 8);
-        KebabCanvas.screenManager.addWidget(leftSoftButton);
-        KebabCanvas.screenManager.addWidget(rightSoftButton);
     }
 
     /** Marks the place the player stands on and names it. */
@@ -188,17 +190,10 @@ public final class RefreshScreen extends Widget {
         shopText = new TextLabel("", 220);
         manager.addWidget(shopIcon);
         manager.addWidget(shopText);
-        addSoftKeys(0, 1);
+        addSoftKeys();
         TextLabel buyLabel = new TextLabel(GameStrings.getString(160));
         buyLabel.setPosition(22, KebabCanvas.screenHeight - buyLabel.height - 2);
         manager.addWidget(buyLabel);
-        manager.fireWidget = this;
-        manager.softLeftWidget = this;
-        manager.softRightWidget = this;
-        manager.upWidget = this;
-        manager.downWidget = this;
-        manager.leftWidget = this;
-        manager.rightWidget = this;
         showItem(0);
         if (slot.state == 0) {
             say(WELCOME);

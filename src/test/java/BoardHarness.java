@@ -61,6 +61,16 @@ public class BoardHarness extends GameHarness {
         while (board.cursorY < row) press(DOWN);
     }
 
+    /** Runs a business day out of time and waits for its result. */
+    public static void endDay(BoardScreen day) throws Exception {
+        day.deadline = System.currentTimeMillis();
+        waitFor(new Condition() {
+            public boolean holds() {
+                return BoardScreen.resultShown;
+            }
+        }, 5000);
+    }
+
     /** Waits until the board is back in its selecting state after a move. */
     public static void settle(final BoardScreen board) throws Exception {
         waitFor(new Condition() {

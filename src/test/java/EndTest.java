@@ -50,12 +50,7 @@ public class EndTest extends BoardHarness {
         for (int i = 0; i < 6; i++) {
             day.slots[0][i].setValue(scales);
         }
-        day.deadline = System.currentTimeMillis();
-        waitFor(new Condition() {
-            public boolean holds() {
-                return BoardScreen.resultShown;
-            }
-        }, 5000);
+        endDay(day);
         press(FIRE);
         frames(3);
     }

@@ -23,12 +23,7 @@ public class FightTest extends BoardHarness {
         KebabCanvas.progressFlagR = false;
         KebabCanvas.progressFlagS = false;
         BoardScreen day = enter();
-        day.deadline = System.currentTimeMillis();
-        waitFor(new Condition() {
-            public boolean holds() {
-                return BoardScreen.resultShown;
-            }
-        }, 5000);
+        endDay(day);
         press(FIRE);
         assertEquals(1, KebabCanvas.levels[0].slots[1].state);
         press(LEFT);

@@ -35,12 +35,7 @@ public class MapTest extends BoardHarness {
         KebabCanvas.progressFlagR = false;
         BoardScreen day = enter();
         assertEquals(BoardScreen.GAME_ENDLESS, day.mode);
-        day.deadline = System.currentTimeMillis();
-        waitFor(new Condition() {
-            public boolean holds() {
-                return BoardScreen.resultShown;
-            }
-        }, 5000);
+        endDay(day);
         press(FIRE);
     }
 
@@ -61,7 +56,12 @@ public class MapTest extends BoardHarness {
         assertNull(map.talk);
         assertFalse(KebabCanvas.levels[0].open);
         assertTrue(saved());
-        assertEquals(6 + 4, widgets(SpriteView.class).size() - 1 - 1 - 2);
+        int pictures = 0;
+        for (int i = 0; i < widgets(SpriteView.class).size(); i++) {
+            pictures += ((SpriteView) widgets(SpriteView.class).elementAt(i)).image != null ? 1 : 0;
+        }
+        assertEquals(6, pictures);
+        assertEquals(4, map.points.length);
         assertEquals("Slums\n$10\n100\n", texts());
         // 4 and 6 move between the places, the shop among them
         press(RIGHT);

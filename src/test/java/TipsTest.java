@@ -54,12 +54,7 @@ public class TipsTest extends BoardHarness {
         assertTrue(day.timeLeft < frozen);
 
         // The first fight has tips of its own
-        day.deadline = System.currentTimeMillis();
-        waitFor(new Condition() {
-            public boolean holds() {
-                return BoardScreen.resultShown;
-            }
-        }, 5000);
+        endDay(day);
         press(FIRE);
         press(LEFT);
         BoardScreen fight = enter();
