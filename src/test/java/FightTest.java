@@ -42,13 +42,18 @@ public class FightTest extends BoardHarness {
         settle(board);
     }
 
-    private boolean floated(String text) {
-        for (int i = 0; i < widgets(FloatingText.class).size(); i++) {
-            if (((FloatingText) widgets(FloatingText.class).elementAt(i)).text.equals(text)) {
-                return true;
+    /** A swap that makes no run; the turn goes to the computer and comes back. */
+    private void wrongMove() throws Exception {
+        plainBoard(board);
+        cursorTo(board, 4, 4);
+        press(FIRE);
+        press(RIGHT);
+        waitFor(new Condition() {
+            public boolean holds() {
+                return board.player == 1;
             }
-        }
-        return false;
+        }, 5000);
+        playerTurn();
     }
 
     @Test
@@ -90,21 +95,12 @@ public class FightTest extends BoardHarness {
         settle(board);
         assertEquals(0, board.player);
         assertEquals(1, board.turnCount);
-        assertTrue(floated(GameStrings.getString(203)) || board.slots[0][2].value >= 4);
+        assertTrue(board.slots[0][2].value >= 4);
 
         // A swap without a run costs the turn; the computer plays a card, then a swap
         board.moveCountdown = 1;
         board.slots[0][0].setValue(10);
-        plainBoard(board);
-        cursorTo(board, 4, 4);
-        press(FIRE);
-        press(RIGHT);
-        waitFor(new Condition() {
-            public boolean holds() {
-                return board.player == 1;
-            }
-        }, 5000);
-        playerTurn();
+        wrongMove();
         assertEquals(1, board.objectives[0].count);
         assertEquals(4, board.slots[0][0].value);
         assertEquals(3, board.turnCount);
@@ -115,16 +111,7 @@ public class FightTest extends BoardHarness {
         for (int i = 0; i < 6; i++) {
             opponent += board.slots[1][i].value;
         }
-        plainBoard(board);
-        cursorTo(board, 4, 4);
-        press(FIRE);
-        press(RIGHT);
-        waitFor(new Condition() {
-            public boolean holds() {
-                return board.player == 1;
-            }
-        }, 5000);
-        playerTurn();
+        wrongMove();
         int after = 0;
         for (int i = 0; i < 6; i++) {
             after += board.slots[1][i].value;
