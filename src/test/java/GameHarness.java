@@ -188,23 +188,32 @@ public class GameHarness {
                 return widget(RefreshScreen.class) != null && KebabCanvas.levels[0].slots[2].unlocked;
             }
         }, 600000);
+        boolean end = args[0].equals("end");
         synchronized (KebabCanvas.eventQueue) {
             KebabCanvas.progressFlagR = false;
             Level level = KebabCanvas.levels[0];
-            if (args[0].equals("end")) {
+            // fight: location 2's day is won, the others are guarded
+            byte others = 1;
+            short stage = 2;
+            byte played = 3;
+            if (end) {
+                // end: every location of the last district is done but the last, whose fight is won
                 KebabCanvas.currentLevel = 5;
                 level = KebabCanvas.levels[5];
                 level.open = false;
+                others = 3;
+                stage = (short) (level.slots.length - 1);
+                played = 2;
             }
             for (int i = 1; i < level.slots.length; i++) {
                 level.slots[i].unlocked = true;
-                level.slots[i].state = (byte) (args[0].equals("end") ? 3 : 1);
+                level.slots[i].state = others;
             }
-            level.slots[args[0].equals("end") ? level.slots.length - 1 : 2].state = (byte) (args[0].equals("end") ? 2 : 3);
-            KebabCanvas.unlockedStage = (short) (args[0].equals("end") ? level.slots.length - 1 : 2);
+            level.slots[stage].state = played;
+            KebabCanvas.unlockedStage = stage;
             KebabCanvas.postEvent(new Command((short) 41));
         }
-        if (args[0].equals("end")) {
+        if (end) {
             // The last business day lasts five seconds
             waitFor(new Condition() {
                 public boolean holds() {
