@@ -2,14 +2,32 @@
 public class BoardHarness extends GameHarness {
     /** A new game: the language, sound off, New Game, the old man's introduction, the map. */
     public static void newGameOnMap() throws Exception {
-        startGame();
-        press(FIRE);
+        newGameOnMap(true);
+    }
+
+    /**
+     * A new game on a new install, or after a restart with no saved game (the language is saved):
+     * waits until the map that follows the introduction is shown and nothing else is queued.
+     */
+    public static void newGameOnMap(boolean newInstall) throws Exception {
+        startGame(newInstall);
+        if (newInstall) {
+            press(FIRE);
+        }
         press(SOFT_RIGHT);
         press(FIRE);
         press(FIRE);
         for (int i = 0; i < 4; i++) {
             press(FIRE);
         }
+        waitFor(new Condition() {
+            public boolean holds() {
+                synchronized (KebabCanvas.eventQueue) {
+                    return KebabCanvas.eventQueue.isEmpty() && !KebabCanvas.levels[0].open
+                            && widget(RefreshScreen.class) != null;
+                }
+            }
+        }, 10000);
     }
 
     /** Fire on the place the player stands on, and the board it opens. */

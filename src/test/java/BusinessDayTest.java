@@ -81,25 +81,17 @@ public class BusinessDayTest extends BoardHarness {
         cursorTo(board, 2, 1);
         press(FIRE);
         press(UP);
+        // The joker is one of the new tiles, and the refill may use it up at once: its message
+        // shows that it was made
         waitFor(new Condition() {
             public boolean holds() {
-                return texts().length() >= 0 && widgets(FloatingText.class).size() >= 2;
+                String shown = "|";
+                for (int i = 0; i < widgets(FloatingText.class).size(); i++) {
+                    shown += ((FloatingText) widgets(FloatingText.class).elementAt(i)).text + "|";
+                }
+                return shown.indexOf("COMBO|") >= 0 && shown.indexOf("|" + GameStrings.getString(201) + "|") >= 0;
             }
         }, 5000);
-        boolean combo = false;
-        for (int i = 0; i < widgets(FloatingText.class).size(); i++) {
-            String text = ((FloatingText) widgets(FloatingText.class).elementAt(i)).text;
-            combo |= text.endsWith("COMBO");
-        }
-        assertTrue(combo);
-        settle(board);
-        int jokers = 0;
-        for (int col = 0; col < 8; col++) {
-            for (int row = 0; row < 8; row++) {
-                jokers += board.tiles[col][row].isWild() ? 1 : 0;
-            }
-        }
-        assertTrue(jokers >= 1);
     }
 
     @Test

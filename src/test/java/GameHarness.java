@@ -32,8 +32,10 @@ public class GameHarness {
         }
         waitFor(new Condition() {
             public boolean holds() {
+                // TERMINATED, not just not alive: a thread not yet started is not alive either, and
+                // the host's thread must have ended its MIDlet before a test's MIDlet becomes current
                 return KebabCanvas.canvasInstance != null && KebabCanvas.canvasInstance.gameThread != null
-                        && !KebabCanvas.canvasInstance.gameThread.isAlive();
+                        && KebabCanvas.canvasInstance.gameThread.getState() == Thread.State.TERMINATED;
             }
         }, 20000);
     }
@@ -79,11 +81,17 @@ public class GameHarness {
         return canvas;
     }
 
-    /** Ends the running game's loop, as quitting does. */
+    /**
+     * Ends the running game's loop, as quitting does, and waits until its MIDlet has ended: its
+     * notifyDestroyed ends whichever MIDlet is current then.
+     */
     public static void stopGame() throws Exception {
         if (canvas != null && canvas.gameThread.isAlive()) {
             canvas.quitRequested = true;
-            canvas.gameThread.join(5000);
+            canvas.gameThread.join(20000);
+            if (canvas.gameThread.isAlive()) {
+                throw new IllegalStateException("the game's loop did not end");
+            }
         }
     }
 
