@@ -18,21 +18,7 @@ public class EndTest extends BoardHarness {
     /** A game in the last district whose last location waits for its business day. */
     private void lastDistrict(boolean newInstall) throws Exception {
         newGameOnMap(newInstall);
-        // The game thread reads this state when it handles 41, so it is set under the queue's lock
-        synchronized (KebabCanvas.eventQueue) {
-            KebabCanvas.progressFlagR = false;
-            KebabCanvas.currentLevel = 5;
-            Level russian = KebabCanvas.levels[5];
-            russian.open = false;
-            for (int i = 0; i < russian.slots.length; i++) {
-                russian.slots[i].unlocked = true;
-                russian.slots[i].state = 3;
-            }
-            russian.slots[0].state = 1;
-            russian.slots[5].state = 2;
-            KebabCanvas.unlockedStage = 5;
-            KebabCanvas.postEvent(new Command((short) 41));
-        }
+        placesOf(5, 3, 5, 2);
         frames(3);
     }
 

@@ -180,6 +180,27 @@ public class GameHarness {
     }
 
     /**
+     * Sets up a district and shows its map, under the queue's lock since the game thread reads
+     * it in case 41: the district counts as entered, no first-day tips are due, its locations are
+     * unlocked with the state others, but the one the player stands on, with the state played.
+     */
+    public static void placesOf(int levelIndex, int others, int stage, int played) {
+        synchronized (KebabCanvas.eventQueue) {
+            KebabCanvas.progressFlagR = false;
+            KebabCanvas.currentLevel = (short) levelIndex;
+            Level level = KebabCanvas.levels[levelIndex];
+            level.open = false;
+            for (int i = 1; i < level.slots.length; i++) {
+                level.slots[i].unlocked = true;
+                level.slots[i].state = (byte) others;
+            }
+            level.slots[stage].state = (byte) played;
+            KebabCanvas.unlockedStage = (short) stage;
+            KebabCanvas.postEvent(new Command((short) 41));
+        }
+    }
+
+    /**
      * A try in the window: the game as the README starts it, then a game behind the check. With
      * "fight" or "end", once a new game's introduction is over, the first business day counts as
      * won, or the game stands before the last business day of the last district, which lasts
@@ -197,29 +218,12 @@ public class GameHarness {
             }
         }, 600000);
         boolean end = args[0].equals("end");
-        synchronized (KebabCanvas.eventQueue) {
-            KebabCanvas.progressFlagR = false;
-            Level level = KebabCanvas.levels[0];
+        if (end) {
+            // end: every location of the last district is done but the last, whose fight is won
+            placesOf(5, 3, KebabCanvas.levels[5].slots.length - 1, 2);
+        } else {
             // fight: location 2's day is won, the others are guarded
-            byte others = 1;
-            short stage = 2;
-            byte played = 3;
-            if (end) {
-                // end: every location of the last district is done but the last, whose fight is won
-                KebabCanvas.currentLevel = 5;
-                level = KebabCanvas.levels[5];
-                level.open = false;
-                others = 3;
-                stage = (short) (level.slots.length - 1);
-                played = 2;
-            }
-            for (int i = 1; i < level.slots.length; i++) {
-                level.slots[i].unlocked = true;
-                level.slots[i].state = others;
-            }
-            level.slots[stage].state = played;
-            KebabCanvas.unlockedStage = stage;
-            KebabCanvas.postEvent(new Command((short) 41));
+            placesOf(0, 1, 2, 3);
         }
         if (end) {
             // The last business day lasts five seconds

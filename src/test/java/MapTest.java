@@ -168,10 +168,8 @@ public class MapTest extends BoardHarness {
     @Test
     public void aFinishedDistrictGivesWayToTheNext() throws Exception {
         newGameOnMap();
-        KebabCanvas.levels[0].slots[1].state = 3;
-        KebabCanvas.levels[0].slots[2].state = 3;
-        KebabCanvas.levels[0].slots[3].state = 2;
-        KebabCanvas.unlockedStage = 3;
+        placesOf(0, 3, 3, 2);
+        frames(3);
         winDay();
         assertEquals(1, KebabCanvas.currentLevel);
         assertEquals(0, KebabCanvas.unlockedStage);
