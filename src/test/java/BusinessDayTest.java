@@ -4,6 +4,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Random;
+
 import org.junit.After;
 import org.junit.Test;
 
@@ -24,6 +26,14 @@ public class BusinessDayTest extends BoardHarness {
         assertEquals(BoardScreen.GAME_ENDLESS, board.mode);
         // No scale loses one by chance while a move is checked
         board.spawnCountdown = Short.MAX_VALUE;
+        // New tiles take the types in turn, so a refill on a plain board makes no run of its own
+        KebabCanvas.random = new Random() {
+            private int next;
+
+            public int nextInt(int max) {
+                return next++ % max;
+            }
+        };
     }
 
     private void waitTime(final int atMost) throws Exception {
