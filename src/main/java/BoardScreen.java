@@ -603,10 +603,12 @@ public final class BoardScreen extends Widget {
 		}
 		// Rebalance tile types to avoid immediate matches
 		for (int col = 0; col < 8; col++) {
-			// Rerolls each tile through the type list until it starts no run of three with its
-			// neighbours, so the opening board holds no ready-made matches.
+			// Rerolls each tile through the type list until it makes no run of three with its
+			// neighbours, centred on it or on the tile left of or above it, so the opening board
+			// holds no ready-made matches.
 			for (int row = 0; row < 8; row++) {
-				while (isHorizontalRun(col, row) || isVerticalRun(col, row)) {
+				while (isHorizontalRun(col, row) || isVerticalRun(col, row) || isHorizontalRun(col - 1, row)
+						|| isVerticalRun(col, row - 1)) {
 					tiles[col][row].type = tileTypes[nextType];
 					nextType++;
 					if (nextType == tileTypes.length) {
@@ -2084,7 +2086,7 @@ public final class BoardScreen extends Widget {
 					slotIcons[player][2].centerY(), this);
 			break;
 		case 3:
-			deadline -= ((timeLimit / 10) * 1000);
+			deadline = System.currentTimeMillis() + timeLeft - ((timeLimit / 10) * 1000);
 			timeLeft = (int) (deadline - System.currentTimeMillis());
 			if (timeLeft < 0) {
 				timeLeft = 0;
@@ -2104,7 +2106,7 @@ public final class BoardScreen extends Widget {
 					slotIcons[player][5].centerY(), this);
 			break;
 		case 5:
-			deadline -= ((timeLimit / 5) * 1000);
+			deadline = System.currentTimeMillis() + timeLeft - ((timeLimit / 5) * 1000);
 			timeLeft = (int) (deadline - System.currentTimeMillis());
 			if (timeLeft < 0) {
 				timeLeft = 0;
@@ -2770,7 +2772,7 @@ public final class BoardScreen extends Widget {
 		// turn, are swallowed.
 		int col = (pointerX - posX) / cellSize;
 		int row = (pointerY - posY) / cellSize;
-		if ((player != 0) || (col < 0) || (col > 7) || (row < 0) || (row > 7)) {
+		if ((player != 0) || (pointerX < posX) || (col > 7) || (pointerY < posY) || (row > 7)) {
 			return true;
 		}
 		switch (state) {

@@ -217,16 +217,18 @@ public class BusinessDayTest extends BoardHarness {
         settle(board);
         assertEquals(1, KebabCanvas.ingredients[0].count);
         assertEquals(13, board.slots[0][2].value);
-        // Work time -10%: 11 seconds off
+        // Work time -10%: 11 seconds off, and not the time the panel was open
         press(SOFT_LEFT);
         press(RIGHT);
         press(RIGHT);
         press(RIGHT);
         int before = board.timeLeft;
+        Thread.sleep(1500);
         press(FIRE);
         settle(board);
         assertEquals(0, KebabCanvas.ingredients[3].count);
         assertTrue(before - board.timeLeft >= 11000);
+        assertTrue(before - board.timeLeft < 12500);
         // A card with none left closes the panel with no effect
         press(SOFT_LEFT);
         press(RIGHT);
