@@ -2554,20 +2554,29 @@ public final class KebabCanvas extends GameCanvas implements Runnable {
 
     /**
      * Unified RecordStore write helper.
-     * Always deletes existing record store before writing to ensure only one record exists.
+     * Replaces record 1, the only record of each store, so a failed write keeps the old one.
      * 
      * @param recordName Name of record to write
      * @param data Byte array to write
      */
     private void writeRecord(String recordName, byte[] data) {
-        // Delete old record store first to ensure only ONE record per name
-        deleteRecord(recordName);
+        RecordStore rs = null;
 
         try {
-            RecordStore rs = RecordStore.openRecordStore(recordName, true);
-            rs.addRecord(data, 0, data.length);
-            rs.closeRecordStore();
+            rs = RecordStore.openRecordStore(recordName, true);
+            if (rs.getNumRecords() == 0) {
+                rs.addRecord(data, 0, data.length);
+            } else {
+                rs.setRecord(1, data, 0, data.length);
+            }
         } catch (Exception ex) {
+        } finally {
+            try {
+                if (rs != null) {
+                    rs.closeRecordStore();
+                }
+            } catch (Exception ex) {
+            }
         }
     }
 
@@ -2589,17 +2598,25 @@ public final class KebabCanvas extends GameCanvas implements Runnable {
      * catch blocks to handle that null.
      */
     private static DataInputStream openRecordInput(String recordName) {
+        RecordStore rs = null;
+
         try {
-            RecordStore rs = RecordStore.openRecordStore(recordName, false);
+            rs = RecordStore.openRecordStore(recordName, false);
             // Always retrieve record with id = 1 (records start from id = 1)
             byte[] buffer = rs.getRecord(1);
             DataInputStream dis = new DataInputStream(
                 new ByteArrayInputStream(buffer));
-            rs.closeRecordStore();
 
             return dis;
         } catch (Exception ex) {
             return null;
+        } finally {
+            try {
+                if (rs != null) {
+                    rs.closeRecordStore();
+                }
+            } catch (Exception ex) {
+            }
         }
     }
 

@@ -8,12 +8,25 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.After;
 import org.junit.Test;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
+import org.microemu.util.MemoryRecordStoreManager;
+import org.microemu.util.RecordStoreImpl;
 
 /** Issue 6: the city map, the shop and saved progress. */
 public class MapTest extends BoardHarness {
     @After
     public void tearDown() throws Exception {
         stopGame();
+    }
+
+    /** The host's record stores in memory, which take no more data while full is set. */
+    static class Storage extends MemoryRecordStoreManager {
+        static boolean full;
+
+        public int getSizeAvailable(RecordStoreImpl store) {
+            return full ? 0 : super.getSizeAvailable(store);
+        }
     }
 
     private static RefreshScreen map() {
@@ -127,6 +140,8 @@ public class MapTest extends BoardHarness {
 
     @Test
     public void progressIsSavedAndResumedAfterARestart() throws Exception {
+        startHost(false);
+        ((Common) MIDletBridge.getMicroEmulator()).setRecordStoreManager(new Storage());
         newGameOnMap();
         KebabCanvas.progressFlagS = false;
         winDay();
@@ -135,6 +150,11 @@ public class MapTest extends BoardHarness {
         assertEquals(1, map.points[1].spriteFrame);
         assertEquals(GameStrings.getString(165), map.nameLabel.text);
         int money = KebabCanvas.score;
+        // With the storage full, the map's next save fails and the last one stays
+        Storage.full = true;
+        press(SOFT_RIGHT);
+        press(FIRE);
+        Storage.full = false;
 
         // A restart: Resume loads the progress and shows the map where the player stood
         startGame(false);
