@@ -6,17 +6,17 @@
 public final class GameStrings {
 
     /**
-     * Returns the text for index in the language picked by KebabCanvas.difficulty. Indexes missing
+     * Returns the text for index in the language picked by KebabCanvas.language. Indexes missing
      * from the chosen language fall through to the shared language-name switch below and, if not
      * found there either, to the empty string, so this method never returns null.
      */
     public static String getString(int index) 
     {
-        // The language is read from KebabCanvas.difficulty, not from a parameter, so the result of
+        // The language is read from KebabCanvas.language, not from a parameter, so the result of
         // a call depends on that static field at the moment of the call. Only the values 0, 2, 4,
         // 5 and 6 have text blocks here; any other value skips all of them and yields only the
         // language names or "".
-        switch(KebabCanvas.difficulty)
+        switch(KebabCanvas.language)
         {
             // Every index in this block is expected to have a counterpart in each other language
             // block. Adding a message means adding the same case number to every block, or that

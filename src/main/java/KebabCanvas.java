@@ -34,8 +34,8 @@ import javax.microedition.rms.RecordStore;
  * @see KebabDeluxe for application lifecycle
  */
 public final class KebabCanvas extends GameCanvas implements Runnable {
-    /** Selected difficulty setting */
-    public static byte difficulty = (byte) 0;
+    /** Selected language: the index of its texts in GameStrings */
+    public static byte language = 0;
     
     // ==================== Image Resource IDs ====================
     // These handles reference image and sprite resources registered during initialization.
@@ -811,7 +811,7 @@ public final class KebabCanvas extends GameCanvas implements Runnable {
         boolean configLoaded = loadConfig();
 
         if (! configLoaded) {
-            // No saved configuration - choose difficulty first
+            // No saved configuration - choose the language first
             postEvent(new Command((short) 23));
         } else {
             // Configuration loaded - ask about sound
@@ -1020,7 +1020,7 @@ public final class KebabCanvas extends GameCanvas implements Runnable {
                     }
 
                     case 23: {
-                        // Difficulty selection
+                        // Language selection
                         screenManager.clear();
                         releaseAll();
                         clearKeyFlags();
@@ -1028,38 +1028,38 @@ public final class KebabCanvas extends GameCanvas implements Runnable {
                         SpriteView bg = new SpriteView(getSprite(menuBg));
                         screenManager.addWidget(bg);
 
-                        CounterBar trackList = new CounterBar((byte) 1);
+                        CounterBar languageMenu = new CounterBar((byte) 1);
 
-                        // Choosing a difficulty stores it and then opens the sound question. This
+                        // Choosing a language stores it and then opens the sound question. This
                         // is the first-run path, taken when no configuration was saved.
-                        trackList.addItem(new TextLabel(GameStrings.getString(13)),
+                        languageMenu.addItem(new TextLabel(GameStrings.getString(13)),
                                           new Button(getSprite(menuIcons), 1),
                                           new Command((short) 22, new Command[] {
                                                   new Command((short) 24, new Byte((byte) 0)),
                                                   new Command((short) 28)}));
-                        trackList.addItem(new TextLabel(GameStrings.getString(15)),
+                        languageMenu.addItem(new TextLabel(GameStrings.getString(15)),
                                           new Button(getSprite(menuIcons), 1),
                                           new Command((short) 22, new Command[] {
                                                   new Command((short) 24, new Byte((byte) 2)),
                                                   new Command((short) 28)}));
-                        trackList.addItem(new TextLabel(GameStrings.getString(17)),
+                        languageMenu.addItem(new TextLabel(GameStrings.getString(17)),
                                           new Button(getSprite(menuIcons), 1),
                                           new Command((short) 22, new Command[] {
                                                   new Command((short) 24, new Byte((byte) 4)),
                                                   new Command((short) 28)}));
-                        trackList.addItem(new TextLabel(GameStrings.getString(18)),
+                        languageMenu.addItem(new TextLabel(GameStrings.getString(18)),
                                           new Button(getSprite(menuIcons), 1),
                                           new Command((short) 22, new Command[] {
                                                   new Command((short) 24, new Byte((byte) 5)),
                                                   new Command((short) 28)}));
-                        trackList.addItem(new TextLabel(GameStrings.getString(19)),
+                        languageMenu.addItem(new TextLabel(GameStrings.getString(19)),
                                           new Button(getSprite(menuIcons), 1),
                                           new Command((short) 22, new Command[] {
                                                   new Command((short) 24, new Byte((byte) 6)),
                                                   new Command((short) 28)}));
-                        trackList.setItemSize(20, 35);
+                        languageMenu.setItemSize(20, 35);
 
-                        screenManager.addWidget(trackList);
+                        screenManager.addWidget(languageMenu);
 
                         // bottom line
                         Widget leftSoftButton = new Button(getSprite(softkeys), 0);
@@ -1069,10 +1069,10 @@ public final class KebabCanvas extends GameCanvas implements Runnable {
 
                         screenManager.addWidget(leftSoftButton);
 
-                        screenManager.fireWidget = trackList;
-                        screenManager.softLeftWidget = trackList;
-                        screenManager.upWidget = trackList;
-                        screenManager.downWidget = trackList;
+                        screenManager.fireWidget = languageMenu;
+                        screenManager.softLeftWidget = languageMenu;
+                        screenManager.upWidget = languageMenu;
+                        screenManager.downWidget = languageMenu;
                         leftSoftButton.softCommand = new Command((short) 2);
 
                         screenManager.show();
@@ -1082,8 +1082,8 @@ public final class KebabCanvas extends GameCanvas implements Runnable {
                     }
 
                     case 24: {
-                        // The difficulty lists use the values 0, 2, 4, 5 and 6.
-                        difficulty = ((Byte) cmd.data).byteValue();
+                        // The language lists use the values 0, 2, 4, 5 and 6.
+                        language = ((Byte) cmd.data).byteValue();
                         saveConfig();
 
                         break;
@@ -1572,7 +1572,7 @@ public final class KebabCanvas extends GameCanvas implements Runnable {
                     }
 
                     case 37: {
-                        // Difficulty selection from settings
+                        // Language selection from settings
                         screenManager.clear();
                         releaseAll();
                         clearKeyFlags();
@@ -1580,36 +1580,36 @@ public final class KebabCanvas extends GameCanvas implements Runnable {
                         SpriteView bg = new SpriteView(getSprite(menuBg));
                         screenManager.addWidget(bg);
 
-                        CounterBar trackList = new CounterBar((byte) 3);
+                        CounterBar languageMenu = new CounterBar((byte) 3);
 
-                        trackList.addItem(new TextLabel(GameStrings.getString(13)),
+                        languageMenu.addItem(new TextLabel(GameStrings.getString(13)),
                                           new Button(getSprite(menuIcons), 1),
                                           new Command((short) 22, new Command[] {
                                                   new Command((short) 24, new Byte((byte) 0)),
                                                   new Command((short) 35)}));
-                        trackList.addItem(new TextLabel(GameStrings.getString(15)),
+                        languageMenu.addItem(new TextLabel(GameStrings.getString(15)),
                                           new Button(getSprite(menuIcons), 1),
                                           new Command((short) 22, new Command[] {
                                                   new Command((short) 24, new Byte((byte) 2)),
                                                   new Command((short) 35)}));
-                        trackList.addItem(new TextLabel(GameStrings.getString(17)),
+                        languageMenu.addItem(new TextLabel(GameStrings.getString(17)),
                                           new Button(getSprite(menuIcons), 1),
                                           new Command((short) 22, new Command[] {
                                                   new Command((short) 24, new Byte((byte) 4)),
                                                   new Command((short) 35)}));
-                        trackList.addItem(new TextLabel(GameStrings.getString(18)),
+                        languageMenu.addItem(new TextLabel(GameStrings.getString(18)),
                                           new Button(getSprite(menuIcons), 1),
                                           new Command((short) 22, new Command[] {
                                                   new Command((short) 24, new Byte((byte) 5)),
                                                   new Command((short) 35)}));
-                        trackList.addItem(new TextLabel(GameStrings.getString(19)),
+                        languageMenu.addItem(new TextLabel(GameStrings.getString(19)),
                                           new Button(getSprite(menuIcons), 1),
                                           new Command((short) 22, new Command[] {
                                                   new Command((short) 24, new Byte((byte) 6)),
                                                   new Command((short) 35)}));
-                        trackList.setItemSize(20, 35);
+                        languageMenu.setItemSize(20, 35);
 
-                        screenManager.addWidget(trackList);
+                        screenManager.addWidget(languageMenu);
 
                         Widget leftSoftButton = new Button(getSprite(softkeys), 0);
                         leftSoftButton.setPosition(0,
@@ -1626,10 +1626,10 @@ public final class KebabCanvas extends GameCanvas implements Runnable {
                         screenManager.addWidget(rightSoftButton);
                         screenManager.softRightWidget = rightSoftButton;
 
-                        screenManager.fireWidget = trackList;
-                        screenManager.softLeftWidget = trackList;
-                        screenManager.upWidget = trackList;
-                        screenManager.downWidget = trackList;
+                        screenManager.fireWidget = languageMenu;
+                        screenManager.softLeftWidget = languageMenu;
+                        screenManager.upWidget = languageMenu;
+                        screenManager.downWidget = languageMenu;
 
                         leftSoftButton.softCommand = new Command((short) 7);
                         rightSoftButton.softCommand = new Command((short) 8);
@@ -2347,14 +2347,14 @@ public final class KebabCanvas extends GameCanvas implements Runnable {
 
     /**
      * Returns false when the record is missing or truncated; openRecordInput then yields null and
-     * the read fails. The caller uses false to show the difficulty screen before the sound
+     * the read fails. The caller uses false to show the language screen before the sound
      * question.
      */
     private boolean loadConfig() {
         DataInputStream dis = openRecordInput("kebabconf");
 
         try {
-            difficulty = dis.readByte();
+            language = dis.readByte();
             soundOn = dis.readBoolean();
         } catch (Exception ex) {
             return false;
@@ -2373,7 +2373,7 @@ public final class KebabCanvas extends GameCanvas implements Runnable {
         DataOutputStream dos = new DataOutputStream(baos);
 
         try {
-            dos.writeByte(difficulty);
+            dos.writeByte(language);
             dos.writeBoolean(soundOn);
         } catch (Exception ex) {
             return;

@@ -43,7 +43,7 @@ public class MenuTest extends GameHarness {
         assertEquals("English|Deutsch|Italiano|Francais|Español|", menuItems());
         press(DOWN);
         press(FIRE);
-        assertEquals(2, KebabCanvas.difficulty);
+        assertEquals(2, KebabCanvas.language);
         assertTrue(texts().indexOf("Ton einschalten?") >= 0);
 
         // Left soft key: sound on, the music starts, then the splash in German
@@ -66,7 +66,7 @@ public class MenuTest extends GameHarness {
         press(FIRE);
         assertEquals("Neues Spiel|Optionen|Hilfe|Impressum|Highscore|Beenden|", menuItems());
         startGame(false);
-        assertEquals(2, KebabCanvas.difficulty);
+        assertEquals(2, KebabCanvas.language);
         assertFalse(KebabCanvas.soundOn);
     }
 
@@ -117,13 +117,13 @@ public class MenuTest extends GameHarness {
         press(DOWN);
         press(DOWN);
         press(FIRE);
-        assertEquals(4, KebabCanvas.difficulty);
+        assertEquals(4, KebabCanvas.language);
         assertEquals(GameStrings.getString(10) + "|" + GameStrings.getString(12) + "|", menuItems());
         assertTrue(!"Sound".equals(GameStrings.getString(10)));
 
         // The choices are saved: a restart asks about sound in Italian, and sound was on
         startGame(false);
-        assertEquals(4, KebabCanvas.difficulty);
+        assertEquals(4, KebabCanvas.language);
         assertTrue(KebabCanvas.soundOn);
         press(SOFT_LEFT);
         press(FIRE);
