@@ -41,7 +41,7 @@ public final class BoardScreen extends Widget {
 
 	public BoardScreen() {
 		// Endless mode once the current stage slot is unlocked
-		mode = KebabCanvas.levels[KebabCanvas.currentLevel].slots[KebabCanvas.unlockedStage]
+		mode = KebabCanvas.levels[KebabCanvas.currentLevel].slots[KebabCanvas.currentSlot]
 				.isUnlocked() ? GAME_ENDLESS : GAME_STORY;
 
 		width = BOARD_SIZE;
@@ -64,13 +64,13 @@ public final class BoardScreen extends Widget {
 			posX = 20;
 			posY = 77;
 
-			// Endless slots start full at 20 + coins/20, and the timer starts at 60 + coins/2
-			// seconds. With 40 coins that is 22 per slot and 80 seconds.
-			int tmpValue = 20 + (KebabCanvas.coins / 20);
-			timeLimit = 60 + (KebabCanvas.coins / 2);
+			// Endless slots start full at 20 + respect/20, and the timer starts at 60 + respect/2
+			// seconds. With 40 respect that is 22 per slot and 80 seconds.
+			int tmpValue = 20 + (KebabCanvas.respect / 20);
+			timeLimit = 60 + (KebabCanvas.respect / 2);
 
 			spawnCountdown = (short) (20 + KebabCanvas.randomInt(20));
-			spawnLevel = (byte) (KebabCanvas.coins / 5);
+			spawnLevel = (byte) (KebabCanvas.respect / 5);
 
 			if (KebabCanvas.currentLevel == 0) {
 				spawnBase = 8;
@@ -339,8 +339,8 @@ public final class BoardScreen extends Widget {
 			// Bars for the player and the opponent
 			timerBars = new ProgressBar[2];
 			timerBars[0] = new ProgressBar(17, 2, KebabCanvas.getSprite(KebabCanvas.timeBar), 0, 1, 2,
-					KebabCanvas.getSprite(KebabCanvas.timeBar), 3, 4, 5, (byte) 0, 98, KebabCanvas.coins,
-					KebabCanvas.coins, (byte) 0);
+					KebabCanvas.getSprite(KebabCanvas.timeBar), 3, 4, 5, (byte) 0, 98, KebabCanvas.respect,
+					KebabCanvas.respect, (byte) 0);
 			timerBars[1] = new ProgressBar(125, 2, KebabCanvas.getSprite(KebabCanvas.timeBar), 0, 1, 2,
 					KebabCanvas.getSprite(KebabCanvas.timeBar), 3, 4, 5, (byte) 0, 98, tmpValue2, tmpValue2,
 					(byte) 1);
@@ -2264,12 +2264,12 @@ public final class BoardScreen extends Widget {
 					} else {
 						spawnLevel = (byte) (spawnLevel - 1);
 					}
-					// spawnLevel stays between 5 and coins/5 + 5. For example, with 40 coins it
+					// spawnLevel stays between 5 and respect/5 + 5. For example, with 40 respect it
 					// stays within 5 to 13.
 					if (spawnLevel < 5) {
 						spawnLevel = (byte) 5;
-					} else if (spawnLevel > ((KebabCanvas.coins / 5) + 5)) {
-						spawnLevel = (byte) ((KebabCanvas.coins / 5) + 5);
+					} else if (spawnLevel > ((KebabCanvas.respect / 5) + 5)) {
+						spawnLevel = (byte) ((KebabCanvas.respect / 5) + 5);
 					}
 					turnsLabel.setText(String.valueOf(spawnLevel));
 				}

@@ -238,13 +238,13 @@ public final class KebabCanvas extends GameCanvas implements Runnable {
     public static short currentLevel;
     
     /** Selected board slot in the current level (0-based index) */
-    public static short unlockedStage;
+    public static short currentSlot;
     
     /** Current player score */
     public static int score;
     
-    /** Player coins/currency */
-    public static int coins;
+    /** Player respect: the health bar in a fight */
+    public static int respect;
     
     /** Ingredients inventory with counts */
     public static Ingredient[] ingredients;
@@ -1701,11 +1701,11 @@ public final class KebabCanvas extends GameCanvas implements Runnable {
                         progressFlagS = true;
 
                         currentLevel = 0;
-                        // A new game starts at level 0, stage 2, with a score of 10, 100 coins and
+                        // A new game starts at level 0, slot 2, with a score of 10, 100 respect and
                         // all levels open.
-                        unlockedStage = 2;
+                        currentSlot = 2;
                         score = 10;
-                        coins = 100;
+                        respect = 100;
                         totalScore = 0;
                         gameWon = false;
 
@@ -1791,9 +1791,9 @@ public final class KebabCanvas extends GameCanvas implements Runnable {
                                      i++) {
                                     levels[currentLevel].slots[i].unlocked =
                                             true;
-                                    // This is set on every pass, so after the loop the stage is
+                                    // This is set on every pass, so after the loop the slot is
                                     // always 0 for the newly opened level.
-                                    unlockedStage = 0;
+                                    currentSlot = 0;
                                 }
 
                                 levels[currentLevel].slots[0].state = 1;
@@ -1935,7 +1935,7 @@ public final class KebabCanvas extends GameCanvas implements Runnable {
 
                     case 49: {
                         // Apply the result of the finished board
-                        BoardSlot slot = levels[currentLevel].slots[unlockedStage];
+                        BoardSlot slot = levels[currentLevel].slots[currentSlot];
                         if (slot.isOpen()) {
                             // An open slot played for the first time is marked finished (3), and
                             // every other regular slot becomes 1. A slot in state 2 just moves to
@@ -1946,7 +1946,7 @@ public final class KebabCanvas extends GameCanvas implements Runnable {
                                 for (int i = 0;
                                      i < levels[currentLevel].slots.length; i++) {
                                     if (levels[currentLevel].slots[i].kind == 0 &&
-                                        i != unlockedStage) {
+                                        i != currentSlot) {
                                         levels[currentLevel].slots[i].state = 1;
                                     }
                                 }
@@ -1955,12 +1955,12 @@ public final class KebabCanvas extends GameCanvas implements Runnable {
                             }
                         } else {
                             // A slot that is not open moves to state 2, unlocks an avatar and adds
-                            // 10 coins.
+                            // 10 respect.
                             slot.state = 2;
                             AvatarInfo avatar = levels[currentLevel].unlockAvatar();
                             avatar.unlocked = true;
 
-                            coins += 10;
+                            respect += 10;
                         }
 
                         // The board's results are added to the running totals every time,
@@ -2412,9 +2412,9 @@ public final class KebabCanvas extends GameCanvas implements Runnable {
             }
 
             currentLevel = dis.readShort();
-            unlockedStage = dis.readShort();
+            currentSlot = dis.readShort();
             score = dis.readInt();
-            coins = dis.readInt();
+            respect = dis.readInt();
             totalScore = dis.readInt();  // Load total score
 
             for (int i = 0; i < ingredients.length; i++) {
@@ -2438,7 +2438,7 @@ public final class KebabCanvas extends GameCanvas implements Runnable {
     /**
      * The field order written here must match loadProgress exactly: per level the open flag, then
      * each slot's state and unlocked flag, then each avatar's unlocked flag; then level, stage,
-     * score, coins, total score, ingredient counts and the five progress flags. Adding a field in
+     * score, respect, total score, ingredient counts and the five progress flags. Adding a field in
      * only one of the two methods shifts every later read.
      */
     private void saveProgress() {
@@ -2460,9 +2460,9 @@ public final class KebabCanvas extends GameCanvas implements Runnable {
             }
 
             dos.writeShort(currentLevel);
-            dos.writeShort(unlockedStage);
+            dos.writeShort(currentSlot);
             dos.writeInt(score);
-            dos.writeInt(coins);
+            dos.writeInt(respect);
             dos.writeInt(totalScore);  // Save total score
 
             for (int i = 0; i < ingredients.length; i++) {

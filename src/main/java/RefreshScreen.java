@@ -65,7 +65,7 @@ public final class RefreshScreen extends Widget {
         nameLabel = new TextLabel("");
         moneyLabel = new TextLabel("$" + KebabCanvas.score);
         moneyLabel.setPosition(4, 20);
-        respectLabel = new TextLabel(String.valueOf(KebabCanvas.coins));
+        respectLabel = new TextLabel(String.valueOf(KebabCanvas.respect));
         respectLabel.setPosition(KebabCanvas.screenWidth - respectLabel.width - 4, 20);
         SpriteView heart = new SpriteView(KebabCanvas.getSprite(KebabCanvas.heartIcon));
         heart.setPosition(respectLabel.posX - heart.width - 2, 20);
@@ -103,7 +103,7 @@ public final class RefreshScreen extends Widget {
 
     /** Marks the place the player stands on and names it. */
     private void showPlace() {
-        BoardSlot here = level.slots[KebabCanvas.unlockedStage];
+        BoardSlot here = level.slots[KebabCanvas.currentSlot];
         highlight.setPosition(here.x - highlight.width / 2, here.y - highlight.height / 2);
         nameLabel.setText(GameStrings.getString(here.nameId));
         nameLabel.setPosition(KebabCanvas.halfWidth - nameLabel.width / 2, 4);
@@ -144,7 +144,7 @@ public final class RefreshScreen extends Widget {
             }
             KebabCanvas.postEvent(new Command((short) 41));
         } else {
-            level.slots[KebabCanvas.unlockedStage].state = 1;
+            level.slots[KebabCanvas.currentSlot].state = 1;
         }
         talk = null;
     }
@@ -159,9 +159,9 @@ public final class RefreshScreen extends Widget {
     private void move(int direction) {
         int count = level.slots.length;
         for (int step = 1; step < count; step++) {
-            int index = (KebabCanvas.unlockedStage + direction * step + count * step) % count;
+            int index = (KebabCanvas.currentSlot + direction * step + count * step) % count;
             if (choosable(index)) {
-                KebabCanvas.unlockedStage = (short) index;
+                KebabCanvas.currentSlot = (short) index;
                 showPlace();
                 return;
             }
@@ -170,10 +170,10 @@ public final class RefreshScreen extends Widget {
 
     /** Enters the place the player stands on. */
     private void choose() {
-        if (!choosable(KebabCanvas.unlockedStage)) {
+        if (!choosable(KebabCanvas.currentSlot)) {
             return;
         }
-        BoardSlot slot = level.slots[KebabCanvas.unlockedStage];
+        BoardSlot slot = level.slots[KebabCanvas.currentSlot];
         if (slot.kind == 0) {
             KebabCanvas.postEvent(new Command((short) 44));
             return;
@@ -293,10 +293,10 @@ public final class RefreshScreen extends Widget {
         }
         for (int i = 0; i < points.length; i++) {
             if (choosable(i) && points[i].contains(pointerX, pointerY)) {
-                if (i == KebabCanvas.unlockedStage) {
+                if (i == KebabCanvas.currentSlot) {
                     choose();
                 } else {
-                    KebabCanvas.unlockedStage = (short) i;
+                    KebabCanvas.currentSlot = (short) i;
                     showPlace();
                 }
                 break;

@@ -27,7 +27,7 @@ public class FightTest extends BoardHarness {
         press(FIRE);
         assertEquals(1, KebabCanvas.levels[0].slots[1].state);
         press(LEFT);
-        assertEquals(1, KebabCanvas.unlockedStage);
+        assertEquals(1, KebabCanvas.currentSlot);
         board = enter();
         assertEquals(BoardScreen.GAME_STORY, board.mode);
     }
@@ -207,7 +207,7 @@ public class FightTest extends BoardHarness {
         assertNotNull(widget(RefreshScreen.class));
         assertEquals(2, KebabCanvas.levels[0].slots[1].state);
         assertTrue(KebabCanvas.levels[0].avatars[0].unlocked);
-        assertEquals(110, KebabCanvas.coins);
+        assertEquals(110, KebabCanvas.respect);
         // The beaten place is a business day again; the next fight is against the next opponent
         assertEquals(KebabCanvas.levels[0].avatars[1], KebabCanvas.levels[0].getInfo());
         board = enter();
@@ -224,7 +224,7 @@ public class FightTest extends BoardHarness {
         assertNotNull(widget(RefreshScreen.class));
         assertEquals(1, KebabCanvas.levels[0].slots[1].state);
         assertFalse(KebabCanvas.levels[0].avatars[0].unlocked);
-        assertEquals(100, KebabCanvas.coins);
+        assertEquals(100, KebabCanvas.respect);
 
         board = enter();
         for (int i = 0; i < 6; i++) {

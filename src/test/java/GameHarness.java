@@ -195,7 +195,7 @@ public class GameHarness {
                 level.slots[i].state = (byte) others;
             }
             level.slots[stage].state = (byte) played;
-            KebabCanvas.unlockedStage = (short) stage;
+            KebabCanvas.currentSlot = (short) stage;
             KebabCanvas.postEvent(new Command((short) 41));
         }
     }

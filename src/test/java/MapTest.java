@@ -78,18 +78,18 @@ public class MapTest extends BoardHarness {
         assertEquals("Slums\n$10\n100\n", texts());
         // 4 and 6 move between the places, the shop among them
         press(RIGHT);
-        assertEquals(3, KebabCanvas.unlockedStage);
+        assertEquals(3, KebabCanvas.currentSlot);
         assertEquals("Shabby Street", map.nameLabel.text);
         press(RIGHT);
-        assertEquals(0, KebabCanvas.unlockedStage);
+        assertEquals(0, KebabCanvas.currentSlot);
         press(LEFT);
         press(LEFT);
-        assertEquals(2, KebabCanvas.unlockedStage);
+        assertEquals(2, KebabCanvas.currentSlot);
         // A tap moves there, a second tap enters
         KebabCanvas.progressFlagR = false;
         Widget point = map.points[1];
         tap(point.centerX(), point.centerY());
-        assertEquals(1, KebabCanvas.unlockedStage);
+        assertEquals(1, KebabCanvas.currentSlot);
         tap(point.centerX(), point.centerY());
         assertNotNull(widget(BoardScreen.class));
         press(SOFT_RIGHT);
@@ -99,7 +99,7 @@ public class MapTest extends BoardHarness {
         assertEquals("Resume|New Game|Options|Help|About Game|Highscore|Quit|", menuItems());
         press(FIRE);
         assertNotNull(map());
-        assertEquals(2, KebabCanvas.unlockedStage);
+        assertEquals(2, KebabCanvas.currentSlot);
         press(SOFT_RIGHT);
         assertEquals("Resume|New Game|Options|Help|About Game|Highscore|Quit|", menuItems());
     }
@@ -162,7 +162,7 @@ public class MapTest extends BoardHarness {
         press(FIRE);
         press(FIRE);
         assertEquals(3, KebabCanvas.levels[0].slots[2].state);
-        assertEquals(2, KebabCanvas.unlockedStage);
+        assertEquals(2, KebabCanvas.currentSlot);
         assertEquals(money, KebabCanvas.score);
         assertFalse(KebabCanvas.progressFlagR);
         assertEquals("$" + money, map().moneyLabel.text);
@@ -192,7 +192,7 @@ public class MapTest extends BoardHarness {
         frames(3);
         winDay();
         assertEquals(1, KebabCanvas.currentLevel);
-        assertEquals(0, KebabCanvas.unlockedStage);
+        assertEquals(0, KebabCanvas.currentSlot);
         RefreshScreen map = map();
         assertEquals(KebabCanvas.levels[1], map.level);
         assertNull(map.talk);
@@ -202,7 +202,7 @@ public class MapTest extends BoardHarness {
         }
         // Its first location is a business day
         press(RIGHT);
-        assertEquals(1, KebabCanvas.unlockedStage);
+        assertEquals(1, KebabCanvas.currentSlot);
         assertEquals(BoardScreen.GAME_ENDLESS, enter().mode);
     }
 }
