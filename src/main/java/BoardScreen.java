@@ -80,7 +80,7 @@ public final class BoardScreen extends Widget {
 				spawnBase = 6;
 			}
 
-			if (KebabCanvas.progressFlagR == true) {
+			if (KebabCanvas.businessDayTipsPending) {
 				Sfx.prepare((byte) 0, this);
 				Sfx.prepare((byte) 1, this);
 				Sfx.prepare((byte) 3, this);
@@ -92,7 +92,7 @@ public final class BoardScreen extends Widget {
 				if (KebabCanvas.ingredients[0].count == 0) {
 					KebabCanvas.ingredients[0].count = 1;
 				}
-				KebabCanvas.progressFlagR = false;
+				KebabCanvas.businessDayTipsPending = false;
 			}
 			state = STATE_SELECT;
 			timerIcon = new SpriteView(KebabCanvas.getSprite(KebabCanvas.clockIcon));
@@ -347,13 +347,13 @@ public final class BoardScreen extends Widget {
 			// Both bars start full, set to their maximum by the constructor arguments.
 			timerBars[0].reset();
 			timerBars[1].reset();
-			if (KebabCanvas.progressFlagS == true) {
+			if (KebabCanvas.fightTipsPending) {
 				Sfx.prepare((byte) 9, this);
 				Sfx.prepare((byte) 10, this);
 				Sfx.prepare((byte) 13, this);
 				Sfx.prepare((byte) 11, this);
 				Sfx.prepare((byte) 12, this);
-				KebabCanvas.progressFlagS = false;
+				KebabCanvas.fightTipsPending = false;
 			}
 			state = STATE_SELECT; // controls (cursor + swap)
 			sideSprites = new SpriteView[2];

@@ -230,9 +230,9 @@ public final class KebabCanvas extends GameCanvas implements Runnable {
     
     public static boolean progressFlagQ;
     
-    public static boolean progressFlagR;
+    public static boolean businessDayTipsPending;
     
-    public static boolean progressFlagS;
+    public static boolean fightTipsPending;
     
     /** Current level index: 0=Slums, 1=Chinese, 2=Arabic, 3=Turkish, 4=American, 5=Russian */
     public static short currentLevel;
@@ -1697,8 +1697,8 @@ public final class KebabCanvas extends GameCanvas implements Runnable {
                         progressFlagO = true;
                         progressFlagP = true;
                         progressFlagQ = true;
-                        progressFlagR = true;
-                        progressFlagS = true;
+                        businessDayTipsPending = true;
+                        fightTipsPending = true;
 
                         currentLevel = 0;
                         // A new game starts at level 0, slot 2, with a score of 10, 100 respect and
@@ -2424,8 +2424,8 @@ public final class KebabCanvas extends GameCanvas implements Runnable {
             progressFlagO = dis.readBoolean();
             progressFlagP = dis.readBoolean();
             progressFlagQ = dis.readBoolean();
-            progressFlagR = dis.readBoolean();
-            progressFlagS = dis.readBoolean();
+            businessDayTipsPending = dis.readBoolean();
+            fightTipsPending = dis.readBoolean();
         } catch (Exception ex) {
         } finally {
             try {
@@ -2474,8 +2474,8 @@ public final class KebabCanvas extends GameCanvas implements Runnable {
             dos.writeBoolean(progressFlagO);
             dos.writeBoolean(progressFlagP);
             dos.writeBoolean(progressFlagQ);
-            dos.writeBoolean(progressFlagR);
-            dos.writeBoolean(progressFlagS);
+            dos.writeBoolean(businessDayTipsPending);
+            dos.writeBoolean(fightTipsPending);
         } catch (Exception ex) {
             return;
         } finally {

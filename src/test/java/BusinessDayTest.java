@@ -21,7 +21,7 @@ public class BusinessDayTest extends BoardHarness {
     /** The first location of a new game, without the first day's tips. */
     private void startDay() throws Exception {
         newGameOnMap();
-        KebabCanvas.progressFlagR = false;
+        KebabCanvas.businessDayTipsPending = false;
         board = enter();
         assertEquals(BoardScreen.GAME_ENDLESS, board.mode);
         // No scale loses one by chance while a move is checked

@@ -20,8 +20,8 @@ public class FightTest extends BoardHarness {
     /** A new game whose first business day was won: location 1 is guarded by Nick (stage 0). */
     private void startFight() throws Exception {
         newGameOnMap();
-        KebabCanvas.progressFlagR = false;
-        KebabCanvas.progressFlagS = false;
+        KebabCanvas.businessDayTipsPending = false;
+        KebabCanvas.fightTipsPending = false;
         BoardScreen day = enter();
         endDay(day);
         press(FIRE);

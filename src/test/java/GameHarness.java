@@ -186,7 +186,7 @@ public class GameHarness {
      */
     public static void placesOf(int levelIndex, int others, int stage, int played) {
         synchronized (KebabCanvas.eventQueue) {
-            KebabCanvas.progressFlagR = false;
+            KebabCanvas.businessDayTipsPending = false;
             KebabCanvas.currentLevel = (short) levelIndex;
             Level level = KebabCanvas.levels[levelIndex];
             level.open = false;

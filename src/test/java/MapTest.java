@@ -45,7 +45,7 @@ public class MapTest extends BoardHarness {
 
     /** Wins the business day on the place the player stands on and closes the result. */
     private void winDay() throws Exception {
-        KebabCanvas.progressFlagR = false;
+        KebabCanvas.businessDayTipsPending = false;
         BoardScreen day = enter();
         assertEquals(BoardScreen.GAME_ENDLESS, day.mode);
         endDay(day);
@@ -86,7 +86,7 @@ public class MapTest extends BoardHarness {
         press(LEFT);
         assertEquals(2, KebabCanvas.currentSlot);
         // A tap moves there, a second tap enters
-        KebabCanvas.progressFlagR = false;
+        KebabCanvas.businessDayTipsPending = false;
         Widget point = map.points[1];
         tap(point.centerX(), point.centerY());
         assertEquals(1, KebabCanvas.currentSlot);
@@ -143,7 +143,7 @@ public class MapTest extends BoardHarness {
         startHost(false);
         ((Common) MIDletBridge.getMicroEmulator()).setRecordStoreManager(new Storage());
         newGameOnMap();
-        KebabCanvas.progressFlagS = false;
+        KebabCanvas.fightTipsPending = false;
         winDay();
         RefreshScreen map = map();
         assertEquals(3, map.points[2].spriteFrame);
@@ -164,7 +164,7 @@ public class MapTest extends BoardHarness {
         assertEquals(3, KebabCanvas.levels[0].slots[2].state);
         assertEquals(2, KebabCanvas.currentSlot);
         assertEquals(money, KebabCanvas.score);
-        assertFalse(KebabCanvas.progressFlagR);
+        assertFalse(KebabCanvas.businessDayTipsPending);
         assertEquals("$" + money, map().moneyLabel.text);
         // Its boards show no tips any more
         press(RIGHT);
