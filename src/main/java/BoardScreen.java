@@ -9,7 +9,7 @@ public final class BoardScreen extends Widget {
 	private static final int BOARD_SIZE = 200;
 
 	// --- Game modes ---
-	public byte mode; // GAME_STORY or GAME_ENDLESS
+	public byte mode; // GAME_FIGHT or GAME_BUSINESS_DAY
 	public byte state;
 	public SpriteView boardBackground;
 	public SpriteView[] sideSprites;
@@ -32,17 +32,17 @@ public final class BoardScreen extends Widget {
 	private static final byte STATE_CARDS = (byte) 9;
 	private static final byte STATE_BONUS_READY = (byte) 10;
 
-	static final byte GAME_STORY = 1;
-	static final byte GAME_ENDLESS = 2;
+	static final byte GAME_FIGHT = 1;
+	static final byte GAME_BUSINESS_DAY = 2;
 
 	// --- Scoring constants ---
 	private static final int PTS_PER_TILE = 1;
 	private static final int PTS_BONUS = 3;
 
 	public BoardScreen() {
-		// Endless mode once the current stage slot is unlocked
+		// A business day once the current slot is unlocked
 		mode = KebabCanvas.levels[KebabCanvas.currentLevel].slots[KebabCanvas.currentSlot]
-				.isUnlocked() ? GAME_ENDLESS : GAME_STORY;
+				.isUnlocked() ? GAME_BUSINESS_DAY : GAME_FIGHT;
 
 		width = BOARD_SIZE;
 		height = BOARD_SIZE;
@@ -60,11 +60,11 @@ public final class BoardScreen extends Widget {
 		menu.setVisible(false);
 		Sfx.reset();
 
-		if (mode == GAME_ENDLESS) {
+		if (mode == GAME_BUSINESS_DAY) {
 			posX = 20;
 			posY = 77;
 
-			// Endless slots start full at 20 + respect/20, and the timer starts at 60 + respect/2
+			// Business-day slots start full at 20 + respect/20, and the timer starts at 60 + respect/2
 			// seconds. With 40 respect that is 22 per slot and 80 seconds.
 			int tmpValue = 20 + (KebabCanvas.respect / 20);
 			timeLimit = 60 + (KebabCanvas.respect / 2);
@@ -121,7 +121,7 @@ public final class BoardScreen extends Widget {
 			}
 			matchList = new Vector(10, 10);
 		} else {
-			// Story/battle
+			// Fight
 			posX = 20;
 			posY = 77;
 			AvatarInfo tmpInfo = KebabCanvas.levels[KebabCanvas.currentLevel].getInfo();
@@ -511,7 +511,7 @@ public final class BoardScreen extends Widget {
 		KebabCanvas.screenManager.addWidget(menu);
 		KebabCanvas.music.play(1);
 		KebabCanvas.music.play(2);
-		if (mode == GAME_STORY)
+		if (mode == GAME_FIGHT)
 			KebabCanvas.music.play(5);
 	}
 
@@ -541,13 +541,13 @@ public final class BoardScreen extends Widget {
 		KebabCanvas.screenManager.addWidget(tmpBottom);
 		KebabCanvas.screenManager.addWidget(tmpLeft);
 		KebabCanvas.screenManager.addWidget(tmpRight);
-		if (mode == GAME_ENDLESS) {
+		if (mode == GAME_BUSINESS_DAY) {
 			KebabCanvas.screenManager.addWidget(timerIcon);
 			KebabCanvas.screenManager.addWidget(timerBar);
 			KebabCanvas.screenManager.addWidget(scoreLabel);
 			KebabCanvas.screenManager.addWidget(counterIcon);
 			KebabCanvas.screenManager.addWidget(turnsLabel);
-			// Endless boards draw from types 0 to 6. Story boards swap 6 for 7 and can also spawn
+			// Business-day boards draw from types 0 to 6. Fight boards swap 6 for 7 and can also spawn
 			// special type 8.
 			tileTypes = new byte[] { 0, 1, 2, 3, 4, 5, 6 };
 			specialTypes = new byte[] { 9, 9 };
@@ -687,7 +687,7 @@ public final class BoardScreen extends Widget {
 		// Preload effect sprites
 		KebabCanvas.getSprite(KebabCanvas.flash);
 		KebabCanvas.getSprite(KebabCanvas.explosion);
-		if (mode == GAME_ENDLESS) {
+		if (mode == GAME_BUSINESS_DAY) {
 			KebabCanvas.getSprite(KebabCanvas.explosion4);
 		} else {
 			KebabCanvas.getSprite(KebabCanvas.thunder);
@@ -702,7 +702,7 @@ public final class BoardScreen extends Widget {
 	}
 
 	private void buildCards() {
-		if (mode == GAME_ENDLESS) {
+		if (mode == GAME_BUSINESS_DAY) {
 			cards = new Vector(6);
 			cards.addElement(KebabCanvas.ingredients[0]);
 			cards.addElement(KebabCanvas.ingredients[1]);
@@ -718,7 +718,7 @@ public final class BoardScreen extends Widget {
 			}
 			columns = 5;
 		}
-		// Ceiling division. 6 endless cards make 1 row of 6, and 15 story cards make 3 rows of 5.
+		// Ceiling division. 6 business-day cards make 1 row of 6, and 15 fight cards make 3 rows of 5.
 		rows = cards.size() / columns;
 		if (cards.size() % columns != 0) {
 			rows++;
@@ -1654,7 +1654,7 @@ public final class BoardScreen extends Widget {
 				}
 			}
 		}
-		// best is the longest run found. A run of 4 or more in story mode lifts the current side's
+		// best is the longest run found. A run of 4 or more in a fight lifts the current side's
 		// charges to 2. STATE_SETTLING takes one charge away again, so that side gets one more
 		// move.
 		if (best >= 3) {
@@ -1663,7 +1663,7 @@ public final class BoardScreen extends Widget {
 		}
 		if (best >= 4) {
 			hasMatch = true;
-			if (mode == GAME_STORY && playerCharges[player] < 2) {
+			if (mode == GAME_FIGHT && playerCharges[player] < 2) {
 				playerCharges[player] = 2;
 				if (player == 0) {
 					FloatingText tmpText = new FloatingText(levelUpMsg, posX + width / 2, posY + height / 2, 0xFFFFFF,
@@ -1898,9 +1898,9 @@ public final class BoardScreen extends Widget {
 							slotIcons[player][tmpTile1.type].posX + (slotIcons[player][tmpTile1.type].width / 2),
 							slotIcons[player][tmpTile1.type].posY + (slotIcons[player][tmpTile1.type].height / 2),
 							this);
-					// Endless mode adds 3 per tile for each unclaimed run of 4 or more. A run of 5
+					// A business day adds 3 per tile for each unclaimed run of 4 or more. A run of 5
 					// therefore adds 15 on top of the slot points.
-					if ((player == 0) && (mode == GAME_ENDLESS)) {
+					if ((player == 0) && (mode == GAME_BUSINESS_DAY)) {
 						if (openX && (lengthX >= 4)) {
 							score += (lengthX * 3);
 							scoreChanged = true;
@@ -2232,10 +2232,10 @@ public final class BoardScreen extends Widget {
 			blinkIndex = 0;
 		}
 
-		// Endless clock: timeLeft is recomputed from the wall-clock deadline. Whenever play
+		// Business-day clock: timeLeft is recomputed from the wall-clock deadline. Whenever play
 		// resumes from a paused state, deadline is reset to now + timeLeft, so paused time is not
 		// counted.
-		if (mode == GAME_ENDLESS) {
+		if (mode == GAME_BUSINESS_DAY) {
 			// The clock stands still while the card menu or a bonus is shown
 			if ((state != STATE_CARDS) && (state != STATE_BONUS_READY)) {
 				timeLeft = (int) (deadline - System.currentTimeMillis());
@@ -2346,7 +2346,7 @@ public final class BoardScreen extends Widget {
 						fullOpponent++;
 					}
 				}
-				// Story mode: a side wins by filling all six of its slots or by emptying the other
+				// In a fight, a side wins by filling all six of its slots or by emptying the other
 				// side's health bar. The player's win is checked first, so it takes precedence on
 				// the same frame.
 				if (fullPlayer == slots[0].length || timerBars[1].value == 0) {
@@ -2415,8 +2415,8 @@ public final class BoardScreen extends Widget {
 			if (Tile.swapping != 0) {
 				break;
 			}
-			// A swap that forms no run is animated back. In story mode the failed swap still
-			// passes through STATE_SETTLING and so uses up a charge. Endless mode returns straight
+			// A swap that forms no run is animated back. In a fight the failed swap still
+			// passes through STATE_SETTLING and so uses up a charge. A business day returns straight
 			// to STATE_SELECT.
 			if (resolveMatches()) {
 				state = STATE_CLEARING;
@@ -2425,7 +2425,7 @@ public final class BoardScreen extends Widget {
 			}
 			// No match -> undo the swap
 			undoSwap();
-			if (mode == GAME_STORY) {
+			if (mode == GAME_FIGHT) {
 				FloatingText tmpText2 = new FloatingText(failMsg, posX + (width / 2), posY + (height / 2), 0xFF0000, 0,
 						width);
 				KebabCanvas.screenManager.addWidget(tmpText2);
@@ -2435,7 +2435,7 @@ public final class BoardScreen extends Widget {
 			if (Tile.swapping != 0) {
 				break;
 			}
-			if (mode == GAME_ENDLESS) {
+			if (mode == GAME_BUSINESS_DAY) {
 				state = STATE_SELECT;
 				tiles[cursorX][cursorY].setState((byte) 1);
 				updateCursor();
@@ -2468,7 +2468,7 @@ public final class BoardScreen extends Widget {
 			}
 			state = STATE_SELECT;
 			tiles[cursorX][cursorY].setState((byte) 1);
-			if (mode == GAME_STORY) {
+			if (mode == GAME_FIGHT) {
 				turnBars[0].setColor(0xC6C6C6);
 				turnBars[1].setColor(0xC6C6C6);
 				turnBars[0].setThickness(1);
@@ -2543,9 +2543,9 @@ public final class BoardScreen extends Widget {
 					bonusPanel = null;
 					bonusPhase = 0;
 					state = STATE_SETTLING;
-					// Endless time stood still while the card was shown, so the deadline is
+					// Business-day time stood still while the card was shown, so the deadline is
 					// rebased on the remaining time.
-					if (mode == GAME_ENDLESS) {
+					if (mode == GAME_BUSINESS_DAY) {
 						deadline = System.currentTimeMillis() + timeLeft;
 					}
 				}
@@ -2654,7 +2654,7 @@ public final class BoardScreen extends Widget {
 	}
 
 	public final void fire() {
-		// In story mode only the player (side 0) can act. Selecting a tile clears any hint,
+		// In a fight only the player (side 0) can act. Selecting a tile clears any hint,
 		// because the ranked move arrays are reset.
 		if (state == STATE_SELECT) {
 			if (player == 0) {
@@ -2671,7 +2671,7 @@ public final class BoardScreen extends Widget {
 		} else if (state == STATE_CARDS) {
 			if (player == 0) {
 				Ingredient tmpIngredient = (Ingredient) cards.elementAt(selectedCard);
-				// A card with no count left closes the menu without effect, and endless time
+				// A card with no count left closes the menu without effect, and business-day time
 				// resumes from the remaining timeLeft.
 				if (tmpIngredient.count > 0) {
 					tmpIngredient.count--;
@@ -2679,7 +2679,7 @@ public final class BoardScreen extends Widget {
 					pendingObjective = tmpIngredient;
 					state = STATE_BONUS_READY;
 				} else {
-					if (mode == GAME_ENDLESS) {
+					if (mode == GAME_BUSINESS_DAY) {
 						deadline = System.currentTimeMillis() + timeLeft;
 					}
 					state = STATE_SELECT;
@@ -2718,7 +2718,7 @@ public final class BoardScreen extends Widget {
 				state = STATE_SELECT;
 				hideCards();
 				updateCursor();
-				if (mode == GAME_ENDLESS) {
+				if (mode == GAME_BUSINESS_DAY) {
 					deadline = System.currentTimeMillis() + timeLeft;
 				}
 			}

@@ -9,7 +9,7 @@ import java.util.Random;
 import org.junit.After;
 import org.junit.Test;
 
-/** Issue 3: a business day, BoardScreen in its endless mode, reached from the map. */
+/** Issue 3: a business day, BoardScreen in its business-day mode, reached from the map. */
 public class BusinessDayTest extends BoardHarness {
     private BoardScreen board;
 
@@ -23,7 +23,7 @@ public class BusinessDayTest extends BoardHarness {
         newGameOnMap();
         KebabCanvas.businessDayTipsPending = false;
         board = enter();
-        assertEquals(BoardScreen.GAME_ENDLESS, board.mode);
+        assertEquals(BoardScreen.GAME_BUSINESS_DAY, board.mode);
         // No scale loses one by chance while a move is checked
         board.spawnCountdown = Short.MAX_VALUE;
         // New tiles take the types in turn, so a refill on a plain board makes no run of its own

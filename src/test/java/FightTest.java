@@ -8,7 +8,7 @@ import java.util.Hashtable;
 import org.junit.After;
 import org.junit.Test;
 
-/** Issue 4: a fight, BoardScreen in its story mode, against the district's next opponent. */
+/** Issue 4: a fight, BoardScreen in its fight mode, against the district's next opponent. */
 public class FightTest extends BoardHarness {
     private BoardScreen board;
 
@@ -29,7 +29,7 @@ public class FightTest extends BoardHarness {
         press(LEFT);
         assertEquals(1, KebabCanvas.currentSlot);
         board = enter();
-        assertEquals(BoardScreen.GAME_STORY, board.mode);
+        assertEquals(BoardScreen.GAME_FIGHT, board.mode);
     }
 
     /** Waits for the player's turn to come back, the board at rest. */
@@ -211,7 +211,7 @@ public class FightTest extends BoardHarness {
         // The beaten place is a business day again; the next fight is against the next opponent
         assertEquals(KebabCanvas.levels[0].avatars[1], KebabCanvas.levels[0].getInfo());
         board = enter();
-        assertEquals(BoardScreen.GAME_ENDLESS, board.mode);
+        assertEquals(BoardScreen.GAME_BUSINESS_DAY, board.mode);
     }
 
     @Test

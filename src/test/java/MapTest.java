@@ -47,7 +47,7 @@ public class MapTest extends BoardHarness {
     private void winDay() throws Exception {
         KebabCanvas.businessDayTipsPending = false;
         BoardScreen day = enter();
-        assertEquals(BoardScreen.GAME_ENDLESS, day.mode);
+        assertEquals(BoardScreen.GAME_BUSINESS_DAY, day.mode);
         endDay(day);
         press(FIRE);
     }
@@ -169,7 +169,7 @@ public class MapTest extends BoardHarness {
         // Its boards show no tips any more
         press(RIGHT);
         BoardScreen fight = enter();
-        assertEquals(BoardScreen.GAME_STORY, fight.mode);
+        assertEquals(BoardScreen.GAME_FIGHT, fight.mode);
         assertNull(Sfx.current);
 
         // New Game with a saved game asks first, then starts afresh
@@ -203,6 +203,6 @@ public class MapTest extends BoardHarness {
         // Its first location is a business day
         press(RIGHT);
         assertEquals(1, KebabCanvas.currentSlot);
-        assertEquals(BoardScreen.GAME_ENDLESS, enter().mode);
+        assertEquals(BoardScreen.GAME_BUSINESS_DAY, enter().mode);
     }
 }

@@ -58,7 +58,7 @@ public class TipsTest extends BoardHarness {
         press(FIRE);
         press(LEFT);
         BoardScreen fight = enter();
-        assertEquals(BoardScreen.GAME_STORY, fight.mode);
+        assertEquals(BoardScreen.GAME_FIGHT, fight.mode);
         short[] texts = { 113, 114, 192, 115, 117 };
         for (int i = 0; i < texts.length; i++) {
             assertEquals(GameStrings.getString(texts[i]), tip());
