@@ -119,7 +119,7 @@ public final class BoardScreen extends Widget {
 							slots[side][slot].posY + slots[side][slot].height);
 				}
 			}
-			matchList = new Vector(10, 10);
+			moveList = new Vector(10, 10);
 		} else {
 			// Fight
 			posX = 20;
@@ -337,16 +337,16 @@ public final class BoardScreen extends Widget {
 			// Number of opponent turns before it next considers playing an objective card.
 			moveCountdown = ((byte) (5 + KebabCanvas.randomInt(5)));
 			// Bars for the player and the opponent
-			timerBars = new ProgressBar[2];
-			timerBars[0] = new ProgressBar(17, 2, KebabCanvas.getSprite(KebabCanvas.timeBar), 0, 1, 2,
+			healthBars = new ProgressBar[2];
+			healthBars[0] = new ProgressBar(17, 2, KebabCanvas.getSprite(KebabCanvas.timeBar), 0, 1, 2,
 					KebabCanvas.getSprite(KebabCanvas.timeBar), 3, 4, 5, (byte) 0, 98, KebabCanvas.respect,
 					KebabCanvas.respect, (byte) 0);
-			timerBars[1] = new ProgressBar(125, 2, KebabCanvas.getSprite(KebabCanvas.timeBar), 0, 1, 2,
+			healthBars[1] = new ProgressBar(125, 2, KebabCanvas.getSprite(KebabCanvas.timeBar), 0, 1, 2,
 					KebabCanvas.getSprite(KebabCanvas.timeBar), 3, 4, 5, (byte) 0, 98, tmpValue2, tmpValue2,
 					(byte) 1);
 			// Both bars start full, set to their maximum by the constructor arguments.
-			timerBars[0].reset();
-			timerBars[1].reset();
+			healthBars[0].reset();
+			healthBars[1].reset();
 			if (KebabCanvas.fightTipsPending) {
 				Sfx.prepare((byte) 9, this);
 				Sfx.prepare((byte) 10, this);
@@ -383,7 +383,7 @@ public final class BoardScreen extends Widget {
 			}
 			playerCharges = new byte[2];
 			slotCooldowns = new byte[2][6];
-			matchList = new Vector(10, 10);
+			moveList = new Vector(10, 10);
 		}
 		resultShown = false;
 		score = 0;
@@ -394,9 +394,9 @@ public final class BoardScreen extends Widget {
 		// Six entries cover run lengths 3 to 8, since a row or column holds eight tiles.
 		matchSizeCounts = new byte[6];
 		comboSuffix = GameStrings.getString(200);
-		lockedMsg = GameStrings.getString(201);
-		unlockedMsg = GameStrings.getString(202);
-		levelUpMsg = GameStrings.getString(203);
+		jokerMsg = GameStrings.getString(201);
+		redSkullMsg = GameStrings.getString(202);
+		extraTurnMsg = GameStrings.getString(203);
 		failMsg = GameStrings.getString(204);
 		leftButton = new Button(KebabCanvas.getSprite(KebabCanvas.softkeys), 0);
 		leftButton.setPosition(0, KebabCanvas.screenHeight - leftButton.height);
@@ -421,7 +421,7 @@ public final class BoardScreen extends Widget {
 	public byte targetY;
 	public Tile[][] tiles;
 	public Tile[] fallingTiles = new Tile[8];
-	public Tile[] fixedTiles = new Tile[8];
+	public Tile[] removedTiles = new Tile[8];
 	public byte[] tileTypes;
 	public byte[] specialTypes;
 	public ColorBox cursor;
@@ -461,7 +461,7 @@ public final class BoardScreen extends Widget {
 	public static int score;
 	public static int totalScore;
 	public byte[] playerCharges;
-	public ProgressBar[] timerBars;
+	public ProgressBar[] healthBars;
 	public Ingredient[] objectives;
 	public byte objectiveLevel;
 	public byte moveCountdown;
@@ -470,7 +470,7 @@ public final class BoardScreen extends Widget {
 	public ColorBox bonusPanel;
 	public byte bonusPhase = 0;
 	public Ingredient pendingObjective;
-	public Vector matchList;
+	public Vector moveList;
 	public boolean scoreChanged;
 	public boolean hasMatch;
 	public boolean bonusMatch;
@@ -479,9 +479,9 @@ public final class BoardScreen extends Widget {
 	public byte[] matchSizeCounts;
 	public String comboText;
 	public String comboSuffix;
-	public String lockedMsg;
-	public String unlockedMsg;
-	public String levelUpMsg;
+	public String jokerMsg;
+	public String redSkullMsg;
+	public String extraTurnMsg;
 	public String failMsg;
 	public static boolean menuOpen;
 	public static boolean resultShown;
@@ -568,8 +568,8 @@ public final class BoardScreen extends Widget {
 			tmpHeart = new SpriteView(KebabCanvas.getSprite(KebabCanvas.heartIcon));
 			tmpHeart.setPosition(225, 2);
 			KebabCanvas.screenManager.addWidget(tmpHeart);
-			KebabCanvas.screenManager.addWidget(timerBars[0]);
-			KebabCanvas.screenManager.addWidget(timerBars[1]);
+			KebabCanvas.screenManager.addWidget(healthBars[0]);
+			KebabCanvas.screenManager.addWidget(healthBars[1]);
 			tileTypes = new byte[] { 0, 1, 2, 3, 4, 5, 7 };
 			specialTypes = new byte[] { 9, 9, 8 };
 		}
@@ -621,7 +621,7 @@ public final class BoardScreen extends Widget {
 		boolean tmpFlag = false;
 		for (int col = 0; col < 8; col++) {
 			for (int row = 0; row < 8; row++) {
-				if (findMatches(col, row, false)) {
+				if (findMoves(col, row, false)) {
 					tmpFlag = true;
 					break;
 				}
@@ -786,28 +786,28 @@ public final class BoardScreen extends Widget {
 		KebabCanvas.screenManager.removeWidget(cardHighlight);
 	}
 
-	private boolean canSwapRight(int x, int y) {
+	private boolean matchesRight(int x, int y) {
 		if ((x <= 6) && tiles[x][y].sameKind(tiles[x + 1][y])) {
 			return true;
 		}
 		return false;
 	}
 
-	private boolean canSwapDown(int x, int y) {
+	private boolean matchesBelow(int x, int y) {
 		if ((y <= 6) && tiles[x][y].sameKind(tiles[x][y + 1])) {
 			return true;
 		}
 		return false;
 	}
 
-	private boolean canSwapRightTwo(int x, int y) {
+	private boolean matchesTwoRight(int x, int y) {
 		if ((x <= 5) && tiles[x][y].sameKind(tiles[x + 2][y])) {
 			return true;
 		}
 		return false;
 	}
 
-	private boolean canSwapDownTwo(int x, int y) {
+	private boolean matchesTwoBelow(int x, int y) {
 		if ((y <= 5) && tiles[x][y].sameKind(tiles[x][y + 2])) {
 			return true;
 		}
@@ -815,17 +815,17 @@ public final class BoardScreen extends Widget {
 	}
 
 	// Looks for moves that complete a run around (x, y). With collect set, every
-	// move is stored in matchList as {type, x, y, direction}; otherwise the first
+	// move is stored in moveList as {type, x, y, direction}; otherwise the first
 	// one found returns true.
-	private boolean findMatches(int x, int y, boolean collect) {
+	private boolean findMoves(int x, int y, boolean collect) {
 		boolean tmpFlag = false;
 		// Pair at (x, y) and (x+1, y): looks for a third matching tile that one swap can bring
 		// next to either end of the pair.
-		if (canSwapRight(x, y)) {
+		if (matchesRight(x, y)) {
 			if (((x - 2) >= 0) && tiles[x][y].sameKind(tiles[x - 2][y])
 					&& tiles[x + 1][y].sameKind(tiles[x - 2][y])) {
 				if (collect) {
-					matchList.addElement(new byte[] { tiles[x][y].type, (byte) (x - 2), (byte) y, (byte) 0 });
+					moveList.addElement(new byte[] { tiles[x][y].type, (byte) (x - 2), (byte) y, (byte) 0 });
 					tmpFlag = true;
 				} else {
 					return true;
@@ -834,7 +834,7 @@ public final class BoardScreen extends Widget {
 			if (((x - 1) >= 0) && ((y - 1) >= 0) && tiles[x][y].sameKind(tiles[x - 1][y - 1])
 					&& tiles[x + 1][y].sameKind(tiles[x - 1][y - 1])) {
 				if (collect) {
-					matchList.addElement(new byte[] { tiles[x][y].type, (byte) (x - 1), (byte) (y - 1), (byte) 3 });
+					moveList.addElement(new byte[] { tiles[x][y].type, (byte) (x - 1), (byte) (y - 1), (byte) 3 });
 					tmpFlag = true;
 				} else {
 					return true;
@@ -843,7 +843,7 @@ public final class BoardScreen extends Widget {
 			if (((x - 1) >= 0) && ((y + 1) <= 7) && tiles[x][y].sameKind(tiles[x - 1][y + 1])
 					&& tiles[x + 1][y].sameKind(tiles[x - 1][y + 1])) {
 				if (collect) {
-					matchList.addElement(new byte[] { tiles[x][y].type, (byte) (x - 1), (byte) (y + 1), (byte) 2 });
+					moveList.addElement(new byte[] { tiles[x][y].type, (byte) (x - 1), (byte) (y + 1), (byte) 2 });
 					tmpFlag = true;
 				} else {
 					return true;
@@ -852,7 +852,7 @@ public final class BoardScreen extends Widget {
 			if (((x + 3) <= 7) && tiles[x][y].sameKind(tiles[x + 3][y])
 					&& tiles[x + 1][y].sameKind(tiles[x + 3][y])) {
 				if (collect) {
-					matchList.addElement(new byte[] { tiles[x][y].type, (byte) (x + 3), (byte) y, (byte) 1 });
+					moveList.addElement(new byte[] { tiles[x][y].type, (byte) (x + 3), (byte) y, (byte) 1 });
 					tmpFlag = true;
 				} else {
 					return true;
@@ -861,7 +861,7 @@ public final class BoardScreen extends Widget {
 			if (((x + 2) <= 7) && ((y - 1) >= 0) && tiles[x][y].sameKind(tiles[x + 2][y - 1])
 					&& tiles[x + 1][y].sameKind(tiles[x + 2][y - 1])) {
 				if (collect) {
-					matchList.addElement(new byte[] { tiles[x][y].type, (byte) (x + 2), (byte) (y - 1), (byte) 3 });
+					moveList.addElement(new byte[] { tiles[x][y].type, (byte) (x + 2), (byte) (y - 1), (byte) 3 });
 					tmpFlag = true;
 				} else {
 					return true;
@@ -870,7 +870,7 @@ public final class BoardScreen extends Widget {
 			if (((x + 2) <= 7) && ((y + 1) <= 7) && tiles[x][y].sameKind(tiles[x + 2][y + 1])
 					&& tiles[x + 1][y].sameKind(tiles[x + 2][y + 1])) {
 				if (collect) {
-					matchList.addElement(new byte[] { tiles[x][y].type, (byte) (x + 2), (byte) (y + 1), (byte) 2 });
+					moveList.addElement(new byte[] { tiles[x][y].type, (byte) (x + 2), (byte) (y + 1), (byte) 2 });
 					tmpFlag = true;
 				} else {
 					return true;
@@ -879,11 +879,11 @@ public final class BoardScreen extends Widget {
 		}
 		// Vertical pair at (x, y) and (x, y+1): the same six candidate positions, turned by ninety
 		// degrees.
-		if (canSwapDown(x, y)) {
+		if (matchesBelow(x, y)) {
 			if (((y - 2) >= 0) && tiles[x][y].sameKind(tiles[x][y - 2])
 					&& tiles[x][y + 1].sameKind(tiles[x][y - 2])) {
 				if (collect) {
-					matchList.addElement(new byte[] { tiles[x][y].type, (byte) x, (byte) (y - 2), (byte) 3 });
+					moveList.addElement(new byte[] { tiles[x][y].type, (byte) x, (byte) (y - 2), (byte) 3 });
 					tmpFlag = true;
 				} else {
 					return true;
@@ -892,7 +892,7 @@ public final class BoardScreen extends Widget {
 			if (((y - 1) >= 0) && ((x - 1) >= 0) && tiles[x][y].sameKind(tiles[x - 1][y - 1])
 					&& tiles[x][y + 1].sameKind(tiles[x - 1][y - 1])) {
 				if (collect) {
-					matchList.addElement(new byte[] { tiles[x][y].type, (byte) (x - 1), (byte) (y - 1), (byte) 0 });
+					moveList.addElement(new byte[] { tiles[x][y].type, (byte) (x - 1), (byte) (y - 1), (byte) 0 });
 					tmpFlag = true;
 				} else {
 					return true;
@@ -901,7 +901,7 @@ public final class BoardScreen extends Widget {
 			if (((y - 1) >= 0) && ((x + 1) <= 7) && tiles[x][y].sameKind(tiles[x + 1][y - 1])
 					&& tiles[x][y + 1].sameKind(tiles[x + 1][y - 1])) {
 				if (collect) {
-					matchList.addElement(new byte[] { tiles[x][y].type, (byte) (x + 1), (byte) (y - 1), (byte) 1 });
+					moveList.addElement(new byte[] { tiles[x][y].type, (byte) (x + 1), (byte) (y - 1), (byte) 1 });
 					tmpFlag = true;
 				} else {
 					return true;
@@ -910,7 +910,7 @@ public final class BoardScreen extends Widget {
 			if (((y + 3) <= 7) && tiles[x][y].sameKind(tiles[x][y + 3])
 					&& tiles[x][y + 1].sameKind(tiles[x][y + 3])) {
 				if (collect) {
-					matchList.addElement(new byte[] { tiles[x][y].type, (byte) x, (byte) (y + 3), (byte) 2 });
+					moveList.addElement(new byte[] { tiles[x][y].type, (byte) x, (byte) (y + 3), (byte) 2 });
 					tmpFlag = true;
 				} else {
 					return true;
@@ -919,7 +919,7 @@ public final class BoardScreen extends Widget {
 			if (((y + 2) <= 7) && ((x - 1) >= 0) && tiles[x][y].sameKind(tiles[x - 1][y + 2])
 					&& tiles[x][y + 1].sameKind(tiles[x - 1][y + 2])) {
 				if (collect) {
-					matchList.addElement(new byte[] { tiles[x][y].type, (byte) (x - 1), (byte) (y + 2), (byte) 0 });
+					moveList.addElement(new byte[] { tiles[x][y].type, (byte) (x - 1), (byte) (y + 2), (byte) 0 });
 					tmpFlag = true;
 				} else {
 					return true;
@@ -928,7 +928,7 @@ public final class BoardScreen extends Widget {
 			if (((y + 2) <= 7) && ((x + 1) <= 7) && tiles[x][y].sameKind(tiles[x + 1][y + 2])
 					&& tiles[x][y + 1].sameKind(tiles[x + 1][y + 2])) {
 				if (collect) {
-					matchList.addElement(new byte[] { tiles[x][y].type, (byte) (x + 1), (byte) (y + 2), (byte) 1 });
+					moveList.addElement(new byte[] { tiles[x][y].type, (byte) (x + 1), (byte) (y + 2), (byte) 1 });
 					tmpFlag = true;
 				} else {
 					return true;
@@ -937,11 +937,11 @@ public final class BoardScreen extends Widget {
 		}
 		// Gap pattern: (x, y) and (x+2, y) match, and the middle cell can be filled from the row
 		// above or below.
-		if (canSwapRightTwo(x, y)) {
+		if (matchesTwoRight(x, y)) {
 			if (((y - 1) >= 0) && tiles[x][y].sameKind(tiles[x + 1][y - 1])
 					&& tiles[x + 2][y].sameKind(tiles[x + 1][y - 1])) {
 				if (collect) {
-					matchList.addElement(new byte[] { tiles[x][y].type, (byte) (x + 1), (byte) (y - 1), (byte) 3 });
+					moveList.addElement(new byte[] { tiles[x][y].type, (byte) (x + 1), (byte) (y - 1), (byte) 3 });
 					tmpFlag = true;
 				} else {
 					return true;
@@ -950,7 +950,7 @@ public final class BoardScreen extends Widget {
 			if (((y + 1) <= 7) && tiles[x][y].sameKind(tiles[x + 1][y + 1])
 					&& tiles[x + 2][y].sameKind(tiles[x + 1][y + 1])) {
 				if (collect) {
-					matchList.addElement(new byte[] { tiles[x][y].type, (byte) (x + 1), (byte) (y + 1), (byte) 2 });
+					moveList.addElement(new byte[] { tiles[x][y].type, (byte) (x + 1), (byte) (y + 1), (byte) 2 });
 					tmpFlag = true;
 				} else {
 					return true;
@@ -959,11 +959,11 @@ public final class BoardScreen extends Widget {
 		}
 		// Gap pattern in a column: (x, y) and (x, y+2) match, and the middle can be filled from
 		// the left or right.
-		if (canSwapDownTwo(x, y)) {
+		if (matchesTwoBelow(x, y)) {
 			if (((x - 1) >= 0) && tiles[x][y].sameKind(tiles[x - 1][y + 1])
 					&& tiles[x][y + 2].sameKind(tiles[x - 1][y + 1])) {
 				if (collect) {
-					matchList.addElement(new byte[] { tiles[x][y].type, (byte) (x - 1), (byte) (y + 1), (byte) 0 });
+					moveList.addElement(new byte[] { tiles[x][y].type, (byte) (x - 1), (byte) (y + 1), (byte) 0 });
 					tmpFlag = true;
 				} else {
 					return true;
@@ -972,7 +972,7 @@ public final class BoardScreen extends Widget {
 			if (((x + 1) <= 7) && tiles[x][y].sameKind(tiles[x + 1][y + 1])
 					&& tiles[x][y + 2].sameKind(tiles[x + 1][y + 1])) {
 				if (collect) {
-					matchList.addElement(new byte[] { tiles[x][y].type, (byte) (x + 1), (byte) (y + 1), (byte) 1 });
+					moveList.addElement(new byte[] { tiles[x][y].type, (byte) (x + 1), (byte) (y + 1), (byte) 1 });
 					tmpFlag = true;
 				} else {
 					return true;
@@ -1289,7 +1289,7 @@ public final class BoardScreen extends Widget {
 					case 13:
 						// Kind 13 adds 20 to this side's health bar, so it waits until at least 20
 						// has been lost.
-						if (timerBars[player].value <= timerBars[player].max - 20) {
+						if (healthBars[player].value <= healthBars[player].max - 20) {
 							chosen = objective;
 						}
 						break;
@@ -1409,12 +1409,12 @@ public final class BoardScreen extends Widget {
 				}
 			}
 		}
-		// Here matchList holds every legal move with its direction byte, so it is never empty.
+		// Here moveList holds every legal move with its direction byte, so it is never empty.
 		// refillBoard and buildFrame guarantee at least one move.
-		matchList.removeAllElements();
+		moveList.removeAllElements();
 		for (int col = 0; col < 8; col++) {
 			for (int row = 0; row < 8; row++) {
-				findMatches(col, row, true);
+				findMoves(col, row, true);
 			}
 		}
 		byte[] attackMove = null;
@@ -1423,8 +1423,8 @@ public final class BoardScreen extends Widget {
 		int attackScore = 0;
 		int fillScore = 0;
 		int specialScore = 0;
-		for (int i = 0; i < matchList.size(); i++) {
-			byte[] move = (byte[]) matchList.elementAt(i);
+		for (int i = 0; i < moveList.size(); i++) {
+			byte[] move = (byte[]) moveList.elementAt(i);
 			int moveScore = scoreMove(move);
 			byte type = move[0];
 			if (type == 7 || type == 8) {
@@ -1464,7 +1464,7 @@ public final class BoardScreen extends Widget {
 			move = fillMove;
 		}
 		if (move == null) {
-			move = (byte[]) matchList.elementAt(KebabCanvas.randomInt(matchList.size()));
+			move = (byte[]) moveList.elementAt(KebabCanvas.randomInt(moveList.size()));
 		}
 		// The cursor jumps straight to the move's tile, and trySwap then starts the swap animation
 		// exactly as a player's move would.
@@ -1521,10 +1521,10 @@ public final class BoardScreen extends Widget {
 
 	// Picks the best available move and points the hint arrow at it
 	private void chooseHint() {
-		matchList.removeAllElements();
+		moveList.removeAllElements();
 		for (int col = 0; col < 8; col++) {
 			for (int row = 0; row < 8; row++) {
-				findMatches(col, row, true);
+				findMoves(col, row, true);
 			}
 		}
 		primaryMoves = null;
@@ -1535,8 +1535,8 @@ public final class BoardScreen extends Widget {
 		int fillScore = 0;
 		int specialScore = 0;
 		int pieceScore = 0;
-		for (int i = 0; i < matchList.size(); i++) {
-			byte[] move = (byte[]) matchList.elementAt(i);
+		for (int i = 0; i < moveList.size(); i++) {
+			byte[] move = (byte[]) moveList.elementAt(i);
 			int moveScore = scoreMove(move);
 			byte type = move[0];
 			if (type == 7 || type == 8) {
@@ -1587,7 +1587,7 @@ public final class BoardScreen extends Widget {
 			move = pieceMoves;
 		}
 		if (move == null) {
-			move = (byte[]) matchList.elementAt(KebabCanvas.randomInt(matchList.size()));
+			move = (byte[]) moveList.elementAt(KebabCanvas.randomInt(moveList.size()));
 		}
 		for (int i = 0; i < hintArrows.length; i++) {
 			hintArrows[i].setVisible(false);
@@ -1666,7 +1666,7 @@ public final class BoardScreen extends Widget {
 			if (mode == GAME_FIGHT && playerCharges[player] < 2) {
 				playerCharges[player] = 2;
 				if (player == 0) {
-					FloatingText tmpText = new FloatingText(levelUpMsg, posX + width / 2, posY + height / 2, 0xFFFFFF,
+					FloatingText tmpText = new FloatingText(extraTurnMsg, posX + width / 2, posY + height / 2, 0xFFFFFF,
 							0, width);
 					tmpText.drift = 1;
 					KebabCanvas.screenManager.addWidget(tmpText);
@@ -1929,7 +1929,7 @@ public final class BoardScreen extends Widget {
 					fallingTiles[fallCount] = tiles[i][i2];
 					fallCount++;
 				} else {
-					fixedTiles[removedCount] = tiles[i][i2];
+					removedTiles[removedCount] = tiles[i][i2];
 					removedCount++;
 				}
 			}
@@ -1946,11 +1946,11 @@ public final class BoardScreen extends Widget {
 			// Spawn new tiles from above the board
 			tmpValue2 = posY - cellSize;
 			for (int i2 = 0; i2 < removedCount; i2++) {
-				fixedTiles[i2].type = tileTypes[KebabCanvas.randomInt(tileTypes.length)];
-				fixedTiles[i2].refresh();
-				tiles[i][tmpValue] = fixedTiles[i2];
-				fixedTiles[i2].setPosition(fixedTiles[i2].posX, tmpValue2);
-				fixedTiles[i2].animateTo(fixedTiles[i2].posX, posY + (tmpValue * cellSize));
+				removedTiles[i2].type = tileTypes[KebabCanvas.randomInt(tileTypes.length)];
+				removedTiles[i2].refresh();
+				tiles[i][tmpValue] = removedTiles[i2];
+				removedTiles[i2].setPosition(removedTiles[i2].posX, tmpValue2);
+				removedTiles[i2].animateTo(removedTiles[i2].posX, posY + (tmpValue * cellSize));
 				tmpValue--;
 				tmpValue2 -= cellSize;
 			}
@@ -1973,7 +1973,7 @@ public final class BoardScreen extends Widget {
 						FloatingText tmpText3;
 						tmpText3 = new FloatingText(comboText + comboSuffix, 0, 0, 0xFFFF00, 0, width);
 						FloatingText tmpText4;
-						tmpText4 = new FloatingText(tiles[i][row].isWild() ? lockedMsg : unlockedMsg, 0, 0,
+						tmpText4 = new FloatingText(tiles[i][row].isWild() ? jokerMsg : redSkullMsg, 0, 0,
 								0xFFFF00, 0, width);
 						tmpText3.setPosition(posX + (width / 2) - (tmpText3.width / 2),
 								posY + (height / 2) - tmpText3.height);
@@ -1996,7 +1996,7 @@ public final class BoardScreen extends Widget {
 		int found = 0;
 		for (int i = 0; i < 8; i++) {
 			for (int i2 = 0; i2 < 8; i2++) {
-				if (findMatches(i, i2, false)) {
+				if (findMoves(i, i2, false)) {
 					found = 1;
 					break;
 				}
@@ -2349,7 +2349,7 @@ public final class BoardScreen extends Widget {
 				// In a fight, a side wins by filling all six of its slots or by emptying the other
 				// side's health bar. The player's win is checked first, so it takes precedence on
 				// the same frame.
-				if (fullPlayer == slots[0].length || timerBars[1].value == 0) {
+				if (fullPlayer == slots[0].length || healthBars[1].value == 0) {
 					dialog = new Dialog(40, 30, 160, 130,
 							GameStrings.getString(55).concat("\n\n").concat(GameStrings.getString(163)), 1, -1);
 					dialog.build();
@@ -2370,7 +2370,7 @@ public final class BoardScreen extends Widget {
 					resultShown = true;
 					state = STATE_WIN;
 					KebabCanvas.music.play(3, true);
-				} else if (fullOpponent == slots[0].length || timerBars[0].value == 0) {
+				} else if (fullOpponent == slots[0].length || healthBars[0].value == 0) {
 					dialog = new Dialog(40, 30, 160, 130,
 							GameStrings.getString(54).concat("\n\n").concat(GameStrings.getString(164)), 1, -1);
 					showLoseDialog();

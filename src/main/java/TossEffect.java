@@ -37,7 +37,7 @@ public final class TossEffect extends SpriteView {
         setPosition(fromX + (toX - fromX) * ticks / FLIGHT_TICKS - width / 2,
                     fromY + (toY - fromY) * ticks / FLIGHT_TICKS - height / 2);
         if (ticks >= FLIGHT_TICKS) {
-            board.timerBars[side].adjust(amount);
+            board.healthBars[side].adjust(amount);
             activeCount--;
             KebabCanvas.screenManager.removeWidget(this);
         }

@@ -64,8 +64,8 @@ public class FightTest extends BoardHarness {
         assertEquals(nick.portraitId, KebabCanvas.spriteRegistry.indexOf(KebabCanvas.spriteRegistry.elementAt(nick.portraitId)));
         assertEquals(KebabCanvas.getSprite(nick.portraitId), board.sideSprites[1].sprite);
         assertEquals(KebabCanvas.getSprite(KebabCanvas.avatarPlayer), board.sideSprites[0].sprite);
-        assertEquals(100, board.timerBars[0].max);
-        assertEquals(100, board.timerBars[1].max);
+        assertEquals(100, board.healthBars[0].max);
+        assertEquals(100, board.healthBars[1].max);
         for (int i = 0; i < 6; i++) {
             assertEquals(0, board.slots[0][i].value);
             assertEquals(20, board.slots[0][i].max);
@@ -116,7 +116,7 @@ public class FightTest extends BoardHarness {
         for (int i = 0; i < 6; i++) {
             after += board.slots[1][i].value;
         }
-        assertTrue(after > opponent || board.timerBars[0].value < 100);
+        assertTrue(after > opponent || board.healthBars[0].value < 100);
         assertTrue(board.turnCount >= 5);
     }
 
@@ -130,11 +130,11 @@ public class FightTest extends BoardHarness {
         press(FIRE);
         press(UP);
         playerTurn();
-        assertEquals(100 - 9, board.timerBars[1].value);
+        assertEquals(100 - 9, board.healthBars[1].value);
 
         // Respectus, the card of kind 13, gives the player 20
         KebabCanvas.ingredients[13].count = 1;
-        board.timerBars[0].setValue(50);
+        board.healthBars[0].setValue(50);
         board.playerCharges[0] = 3;
         press(SOFT_LEFT);
         for (int i = 6; i < 13; i++) {
@@ -142,7 +142,7 @@ public class FightTest extends BoardHarness {
         }
         press(FIRE);
         playerTurn();
-        assertEquals(70, board.timerBars[0].value);
+        assertEquals(70, board.healthBars[0].value);
         assertEquals(0, KebabCanvas.ingredients[13].count);
     }
 
@@ -217,7 +217,7 @@ public class FightTest extends BoardHarness {
     @Test
     public void losingRespectOrTheRaceLosesTheFight() throws Exception {
         startFight();
-        board.timerBars[0].setValue(0);
+        board.healthBars[0].setValue(0);
         frames(2);
         assertEquals(GameStrings.getString(54) + "\n\n" + GameStrings.getString(164), board.dialog.text);
         press(SOFT_LEFT);

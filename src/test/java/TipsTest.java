@@ -67,7 +67,7 @@ public class TipsTest extends BoardHarness {
         assertNull(tip());
 
         // Later boards show none
-        fight.timerBars[0].setValue(0);
+        fight.healthBars[0].setValue(0);
         frames(2);
         press(FIRE);
         enter();
