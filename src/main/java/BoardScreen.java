@@ -66,7 +66,7 @@ public final class BoardScreen extends Widget {
 
 			// Business-day slots start full at 20 + respect/20, and the timer starts at 60 + respect/2
 			// seconds. With 40 respect that is 22 per slot and 80 seconds.
-			int tmpValue = 20 + (KebabCanvas.respect / 20);
+			int slotStart = 20 + (KebabCanvas.respect / 20);
 			timeLimit = 60 + (KebabCanvas.respect / 2);
 
 			spawnCountdown = (short) (20 + KebabCanvas.randomInt(20));
@@ -108,12 +108,12 @@ public final class BoardScreen extends Widget {
 			scoreLabel.setPosition(144, 43);
 			slots = new ProgressBar[1][6];
 			slotIcons = new SpriteView[1][6];
-			Sprite tmpSprite = KebabCanvas.getSprite(KebabCanvas.iconBar);
+			Sprite iconBarSprite = KebabCanvas.getSprite(KebabCanvas.iconBar);
 			Sprite miniPawns = KebabCanvas.getSprite(KebabCanvas.miniPawns);
 			for (int side = 0; side < slots.length; side++) {
 				for (int slot = 0; slot < slots[side].length; slot++) {
-					slots[side][slot] = new ProgressBar(20 + ((tmpSprite.getWidth() + 1) * slot), 22, tmpSprite,
-							-1, slot, -1, tmpSprite, -1, 6, -1, (byte) 1, 40, tmpValue, tmpValue, (byte) 3);
+					slots[side][slot] = new ProgressBar(20 + ((iconBarSprite.getWidth() + 1) * slot), 22, iconBarSprite,
+							-1, slot, -1, iconBarSprite, -1, 6, -1, (byte) 1, 40, slotStart, slotStart, (byte) 3);
 					slotIcons[side][slot] = new SpriteView(miniPawns, slot, 0);
 					slotIcons[side][slot].setPosition(slots[side][slot].posX,
 							slots[side][slot].posY + slots[side][slot].height);
@@ -124,123 +124,123 @@ public final class BoardScreen extends Widget {
 			// Fight
 			posX = 20;
 			posY = 77;
-			AvatarInfo tmpInfo = KebabCanvas.levels[KebabCanvas.currentLevel].getInfo();
-			int[] tmpMax1 = new int[6];
+			AvatarInfo opponent = KebabCanvas.levels[KebabCanvas.currentLevel].getInfo();
+			int[] opponentGoals = new int[6];
 			// The player's slot goal is 20 + 3 × stage, and the opponent's health is 100 + 15 ×
 			// stage. The switch then shifts the opponent's per-slot goals. At stage 4, for
 			// example, the player needs 32 per slot, the opponent needs 37, and the opponent has
 			// 160 health.
-			int tmpValue = 20 + (tmpInfo.stage * 3);
+			int playerGoal = 20 + (opponent.stage * 3);
 			// Opponent's per-slot goal, adjusted per stage below
 			for (int i = 0; i < 6; i++) {
-				tmpMax1[i] = tmpValue;
+				opponentGoals[i] = playerGoal;
 			}
-			int tmpValue2 = 100 + (tmpInfo.stage * 15);
-			switch (tmpInfo.stage) {
+			int opponentHealth = 100 + (opponent.stage * 15);
+			switch (opponent.stage) {
 			case 0:
-				tmpMax1[0] += 10;
-				tmpMax1[1] += 10;
-				tmpMax1[2] += 10;
-				tmpMax1[3] += 10;
-				tmpMax1[4] += 10;
-				tmpMax1[5] += 10;
+				opponentGoals[0] += 10;
+				opponentGoals[1] += 10;
+				opponentGoals[2] += 10;
+				opponentGoals[3] += 10;
+				opponentGoals[4] += 10;
+				opponentGoals[5] += 10;
 				objectives = (new Ingredient[] { new Ingredient((byte) 12, 0, 2) });
 				objectiveLevel = 0;
 				break;
 			case 1:
-				tmpMax1[0] += 5;
-				tmpMax1[1] += 5;
-				tmpMax1[2] += 5;
-				tmpMax1[3] += 5;
-				tmpMax1[4] += 5;
-				tmpMax1[5] += 5;
+				opponentGoals[0] += 5;
+				opponentGoals[1] += 5;
+				opponentGoals[2] += 5;
+				opponentGoals[3] += 5;
+				opponentGoals[4] += 5;
+				opponentGoals[5] += 5;
 				objectives = (new Ingredient[] { new Ingredient((byte) 12, 0, 4) });
 				objectiveLevel = 0;
 				break;
 			case 2:
-				tmpMax1[2] -= 5;
+				opponentGoals[2] -= 5;
 				objectives = (new Ingredient[] { new Ingredient((byte) 9, 0, 4) });
 				objectiveLevel = 0;
 				break;
 			case 3:
-				tmpMax1[4] -= 5;
+				opponentGoals[4] -= 5;
 				objectives = (new Ingredient[] { new Ingredient((byte) 7, 0, 4) });
 				objectiveLevel = 0;
 				break;
 			case 4:
-				tmpMax1[0] += 5;
-				tmpMax1[1] += 5;
-				tmpMax1[2] += 5;
-				tmpMax1[3] += 5;
-				tmpMax1[4] += 5;
-				tmpMax1[5] += 5;
+				opponentGoals[0] += 5;
+				opponentGoals[1] += 5;
+				opponentGoals[2] += 5;
+				opponentGoals[3] += 5;
+				opponentGoals[4] += 5;
+				opponentGoals[5] += 5;
 				objectives = (new Ingredient[] { new Ingredient((byte) 19, 0, 2), new Ingredient((byte) 15, 0, 2),
 						new Ingredient((byte) 8, 0, 2) });
 				objectiveLevel = 0;
 				break;
 			case 5:
-				tmpMax1[0] += 3;
-				tmpMax1[1] += 3;
-				tmpMax1[2] += 3;
-				tmpMax1[3] += 3;
-				tmpMax1[4] += 3;
-				tmpMax1[5] += 3;
+				opponentGoals[0] += 3;
+				opponentGoals[1] += 3;
+				opponentGoals[2] += 3;
+				opponentGoals[3] += 3;
+				opponentGoals[4] += 3;
+				opponentGoals[5] += 3;
 				objectives = (new Ingredient[] { new Ingredient((byte) 19, 0, 3), new Ingredient((byte) 15, 0, 2),
 						new Ingredient((byte) 8, 0, 2), new Ingredient((byte) 7, 0, 2) });
 				objectiveLevel = 1;
 				break;
 			case 6:
-				tmpMax1[0] -= 10;
-				tmpMax1[1] -= 10;
-				tmpMax1[2] -= 10;
-				tmpMax1[3] -= 10;
-				tmpMax1[4] -= 10;
-				tmpMax1[5] -= 10;
+				opponentGoals[0] -= 10;
+				opponentGoals[1] -= 10;
+				opponentGoals[2] -= 10;
+				opponentGoals[3] -= 10;
+				opponentGoals[4] -= 10;
+				opponentGoals[5] -= 10;
 				objectives = (new Ingredient[] { new Ingredient((byte) 10, 0, 2), new Ingredient((byte) 20, 0, 2) });
 				objectiveLevel = 1;
 				break;
 			case 7:
-				tmpMax1[0] -= 10;
-				tmpMax1[2] -= 10;
-				tmpMax1[3] -= 10;
+				opponentGoals[0] -= 10;
+				opponentGoals[2] -= 10;
+				opponentGoals[3] -= 10;
 				objectives = (new Ingredient[] { new Ingredient((byte) 6, 0, 4), new Ingredient((byte) 13, 0, 2) });
 				objectiveLevel = 1;
 				break;
 			case 8:
-				tmpMax1[1] -= 10;
-				tmpMax1[2] -= 10;
-				tmpMax1[3] -= 10;
-				tmpMax1[5] -= 10;
+				opponentGoals[1] -= 10;
+				opponentGoals[2] -= 10;
+				opponentGoals[3] -= 10;
+				opponentGoals[5] -= 10;
 				objectives = (new Ingredient[] { new Ingredient((byte) 9, 0, 2), new Ingredient((byte) 10, 0, 2),
 						new Ingredient((byte) 16, 0, 2), new Ingredient((byte) 6, 0, 2) });
 				objectiveLevel = 1;
 				break;
 			case 9:
-				tmpMax1[0] -= 10;
-				tmpMax1[1] -= 10;
-				tmpMax1[2] -= 10;
-				tmpMax1[3] -= 10;
-				tmpMax1[4] -= 10;
-				tmpMax1[5] -= 10;
+				opponentGoals[0] -= 10;
+				opponentGoals[1] -= 10;
+				opponentGoals[2] -= 10;
+				opponentGoals[3] -= 10;
+				opponentGoals[4] -= 10;
+				opponentGoals[5] -= 10;
 				objectives = (new Ingredient[] { new Ingredient((byte) 9, 0, 3), new Ingredient((byte) 10, 0, 3),
 						new Ingredient((byte) 16, 0, 3), new Ingredient((byte) 6, 0, 3) });
 				objectiveLevel = 1;
 				break;
 			case 10:
-				tmpMax1[0] -= 10;
-				tmpMax1[1] -= 10;
-				tmpMax1[2] += 10;
-				tmpMax1[3] -= 10;
-				tmpMax1[4] -= 10;
-				tmpMax1[5] -= 10;
+				opponentGoals[0] -= 10;
+				opponentGoals[1] -= 10;
+				opponentGoals[2] += 10;
+				opponentGoals[3] -= 10;
+				opponentGoals[4] -= 10;
+				opponentGoals[5] -= 10;
 				objectives = (new Ingredient[] { new Ingredient((byte) 9, 0, 2), new Ingredient((byte) 10, 0, 2),
 						new Ingredient((byte) 16, 0, 2), new Ingredient((byte) 6, 0, 2) });
 				objectiveLevel = 1;
 				break;
 			case 11:
-				tmpMax1[0] -= 10;
-				tmpMax1[3] -= 10;
-				tmpMax1[5] -= 10;
+				opponentGoals[0] -= 10;
+				opponentGoals[3] -= 10;
+				opponentGoals[5] -= 10;
 				objectives = (new Ingredient[] { new Ingredient((byte) 13, 0, 4), new Ingredient((byte) 6, 0, 2),
 						new Ingredient((byte) 18, 0, 2) });
 				objectiveLevel = 1;
@@ -256,79 +256,79 @@ public final class BoardScreen extends Widget {
 				objectiveLevel = 2;
 				break;
 			case 14:
-				tmpMax1[4] -= 10;
-				tmpMax1[1] -= 10;
-				tmpMax1[5] -= 10;
+				opponentGoals[4] -= 10;
+				opponentGoals[1] -= 10;
+				opponentGoals[5] -= 10;
 				objectives = (new Ingredient[] { new Ingredient((byte) 19, 0, 2), new Ingredient((byte) 18, 0, 2),
 						new Ingredient((byte) 16, 0, 4) });
 				objectiveLevel = 2;
 				break;
 			case 15:
-				tmpMax1[4] += 15;
+				opponentGoals[4] += 15;
 				objectives = (new Ingredient[] { new Ingredient((byte) 14, 0, 2), new Ingredient((byte) 13, 0, 2),
 						new Ingredient((byte) 16, 0, 2), new Ingredient((byte) 19, 0, 2) });
 				objectiveLevel = 2;
 				break;
 			case 16:
-				tmpMax1[0] -= 10;
-				tmpMax1[1] += 15;
-				tmpMax1[2] -= 10;
-				tmpMax1[3] -= 10;
-				tmpMax1[4] -= 10;
-				tmpMax1[5] -= 10;
+				opponentGoals[0] -= 10;
+				opponentGoals[1] += 15;
+				opponentGoals[2] -= 10;
+				opponentGoals[3] -= 10;
+				opponentGoals[4] -= 10;
+				opponentGoals[5] -= 10;
 				objectives = (new Ingredient[] { new Ingredient((byte) 13, 0, 4), new Ingredient((byte) 17, 0, 2),
 						new Ingredient((byte) 20, 0, 2) });
 				objectiveLevel = 2;
 				break;
 			case 17:
-				tmpMax1[0] -= 10;
-				tmpMax1[1] -= 10;
-				tmpMax1[2] -= 10;
-				tmpMax1[3] -= 10;
-				tmpMax1[4] -= 10;
-				tmpMax1[5] -= 10;
+				opponentGoals[0] -= 10;
+				opponentGoals[1] -= 10;
+				opponentGoals[2] -= 10;
+				opponentGoals[3] -= 10;
+				opponentGoals[4] -= 10;
+				opponentGoals[5] -= 10;
 				objectives = (new Ingredient[] { new Ingredient((byte) 13, 0, 4), new Ingredient((byte) 17, 0, 2),
 						new Ingredient((byte) 20, 0, 2), new Ingredient((byte) 19, 0, 2) });
 				objectiveLevel = 2;
 				break;
 			case 18:
-				tmpMax1[0] -= 10;
-				tmpMax1[1] -= 10;
-				tmpMax1[2] -= 10;
-				tmpMax1[3] -= 10;
-				tmpMax1[4] -= 10;
-				tmpMax1[5] -= 10;
+				opponentGoals[0] -= 10;
+				opponentGoals[1] -= 10;
+				opponentGoals[2] -= 10;
+				opponentGoals[3] -= 10;
+				opponentGoals[4] -= 10;
+				opponentGoals[5] -= 10;
 				objectives = (new Ingredient[] { new Ingredient((byte) 19, 0, 4) });
 				objectiveLevel = 2;
 				break;
 			case 19:
-				tmpMax1[0] -= 15;
-				tmpMax1[1] -= 15;
-				tmpMax1[2] -= 15;
-				tmpMax1[3] -= 15;
-				tmpMax1[4] -= 15;
-				tmpMax1[5] -= 15;
+				opponentGoals[0] -= 15;
+				opponentGoals[1] -= 15;
+				opponentGoals[2] -= 15;
+				opponentGoals[3] -= 15;
+				opponentGoals[4] -= 15;
+				opponentGoals[5] -= 15;
 				objectives = (new Ingredient[] { new Ingredient((byte) 20, 0, 2), new Ingredient((byte) 16, 0, 2),
 						new Ingredient((byte) 18, 0, 4) });
 				objectiveLevel = 3;
 				break;
 			case 20:
-				tmpMax1[0] -= 15;
-				tmpMax1[1] -= 15;
-				tmpMax1[2] -= 15;
-				tmpMax1[3] -= 15;
-				tmpMax1[4] -= 15;
-				tmpMax1[5] -= 15;
+				opponentGoals[0] -= 15;
+				opponentGoals[1] -= 15;
+				opponentGoals[2] -= 15;
+				opponentGoals[3] -= 15;
+				opponentGoals[4] -= 15;
+				opponentGoals[5] -= 15;
 				objectives = (new Ingredient[] { new Ingredient((byte) 13, 0, 4), new Ingredient((byte) 18, 0, 4) });
 				objectiveLevel = 3;
 				break;
 			case 21:
-				tmpMax1[0] -= 15;
-				tmpMax1[1] -= 15;
-				tmpMax1[2] -= 15;
-				tmpMax1[3] -= 15;
-				tmpMax1[4] -= 15;
-				tmpMax1[5] -= 15;
+				opponentGoals[0] -= 15;
+				opponentGoals[1] -= 15;
+				opponentGoals[2] -= 15;
+				opponentGoals[3] -= 15;
+				opponentGoals[4] -= 15;
+				opponentGoals[5] -= 15;
 				objectives = (new Ingredient[] { new Ingredient((byte) 13, 0, 4), new Ingredient((byte) 18, 0, 4),
 						new Ingredient((byte) 19, 0, 4), new Ingredient((byte) 6, 0, 4) });
 				objectiveLevel = 3;
@@ -342,7 +342,7 @@ public final class BoardScreen extends Widget {
 					KebabCanvas.getSprite(KebabCanvas.timeBar), 3, 4, 5, (byte) 0, 98, KebabCanvas.respect,
 					KebabCanvas.respect, (byte) 0);
 			healthBars[1] = new ProgressBar(125, 2, KebabCanvas.getSprite(KebabCanvas.timeBar), 0, 1, 2,
-					KebabCanvas.getSprite(KebabCanvas.timeBar), 3, 4, 5, (byte) 0, 98, tmpValue2, tmpValue2,
+					KebabCanvas.getSprite(KebabCanvas.timeBar), 3, 4, 5, (byte) 0, 98, opponentHealth, opponentHealth,
 					(byte) 1);
 			// Both bars start full, set to their maximum by the constructor arguments.
 			healthBars[0].reset();
@@ -358,7 +358,7 @@ public final class BoardScreen extends Widget {
 			state = STATE_SELECT; // controls (cursor + swap)
 			sideSprites = new SpriteView[2];
 			sideSprites[0] = new SpriteView(KebabCanvas.getSprite(KebabCanvas.avatarPlayer));
-			sideSprites[1] = new SpriteView(KebabCanvas.getSprite(tmpInfo.portraitId));
+			sideSprites[1] = new SpriteView(KebabCanvas.getSprite(opponent.portraitId));
 			sideSprites[0].setPosition(3, 17);
 			sideSprites[1].setPosition(187, 17);
 			slots = new ProgressBar[2][6];
@@ -369,12 +369,12 @@ public final class BoardScreen extends Widget {
 				for (int slot = 0; slot < slots[side].length; slot++) {
 					if (side == 0) {
 						slots[side][slot] = new ProgressBar(56 + ((iconBarSprite.getWidth() + 1) * slot), 16,
-								iconBarSprite, -1, slot, -1, iconBarSprite, -1, 6, -1, (byte) 1, 48, 0, tmpValue,
+								iconBarSprite, -1, slot, -1, iconBarSprite, -1, 6, -1, (byte) 1, 48, 0, playerGoal,
 								(byte) 3);
 					} else {
 						slots[side][slot] = new ProgressBar(125 + ((iconBarSprite.getWidth() + 1) * slot), 16,
 								iconBarSprite, -1, slot, -1, iconBarSprite, -1, 6, -1, (byte) 1, 48, 0,
-								tmpMax1[slot], (byte) 3);
+								opponentGoals[slot], (byte) 3);
 					}
 					slotIcons[side][slot] = new SpriteView(miniPawns, slot, 0);
 					slotIcons[side][slot].setPosition(slots[side][slot].posX,
@@ -516,31 +516,31 @@ public final class BoardScreen extends Widget {
 	}
 
 	private void buildFrame() {
-		Sprite tmpSprite = KebabCanvas.getSprite(KebabCanvas.boardBorder);
-		SpriteView tmpTopLeft = new SpriteView(tmpSprite, 0, 0);
-		tmpTopLeft.setPosition(posX - tmpSprite.getWidth(), posY - tmpSprite.getHeight());
-		SpriteView tmpTopRight = new SpriteView(tmpSprite, 1, 0);
-		tmpTopRight.setPosition(posX + width, posY - tmpSprite.getHeight());
-		SpriteView tmpBottomLeft = new SpriteView(tmpSprite, 2, 0);
-		tmpBottomLeft.setPosition(tmpTopLeft.posX, posY + height);
-		SpriteView tmpBottomRight = new SpriteView(tmpSprite, 3, 0);
-		tmpBottomRight.setPosition(tmpTopRight.posX, tmpBottomLeft.posY);
-		SpriteView tmpLeft = new SpriteView(tmpSprite, 4, 0, width, tmpSprite.getHeight());
-		tmpLeft.setPosition(posX, tmpTopLeft.posY);
-		SpriteView tmpRight = new SpriteView(tmpSprite, 5, 0, width, tmpSprite.getHeight());
-		tmpRight.setPosition(tmpLeft.posX, tmpBottomLeft.posY);
-		SpriteView tmpTop = new SpriteView(tmpSprite, 6, 0, tmpSprite.getWidth(), height);
-		tmpTop.setPosition(tmpTopLeft.posX, posY);
-		SpriteView tmpBottom = new SpriteView(tmpSprite, 7, 0, tmpSprite.getWidth(), height);
-		tmpBottom.setPosition(tmpTopRight.posX, tmpTop.posY);
-		KebabCanvas.screenManager.addWidget(tmpTopLeft);
-		KebabCanvas.screenManager.addWidget(tmpTopRight);
-		KebabCanvas.screenManager.addWidget(tmpBottomLeft);
-		KebabCanvas.screenManager.addWidget(tmpBottomRight);
-		KebabCanvas.screenManager.addWidget(tmpTop);
-		KebabCanvas.screenManager.addWidget(tmpBottom);
-		KebabCanvas.screenManager.addWidget(tmpLeft);
-		KebabCanvas.screenManager.addWidget(tmpRight);
+		Sprite borderSprite = KebabCanvas.getSprite(KebabCanvas.boardBorder);
+		SpriteView topLeft = new SpriteView(borderSprite, 0, 0);
+		topLeft.setPosition(posX - borderSprite.getWidth(), posY - borderSprite.getHeight());
+		SpriteView topRight = new SpriteView(borderSprite, 1, 0);
+		topRight.setPosition(posX + width, posY - borderSprite.getHeight());
+		SpriteView bottomLeft = new SpriteView(borderSprite, 2, 0);
+		bottomLeft.setPosition(topLeft.posX, posY + height);
+		SpriteView bottomRight = new SpriteView(borderSprite, 3, 0);
+		bottomRight.setPosition(topRight.posX, bottomLeft.posY);
+		SpriteView topEdge = new SpriteView(borderSprite, 4, 0, width, borderSprite.getHeight());
+		topEdge.setPosition(posX, topLeft.posY);
+		SpriteView bottomEdge = new SpriteView(borderSprite, 5, 0, width, borderSprite.getHeight());
+		bottomEdge.setPosition(topEdge.posX, bottomLeft.posY);
+		SpriteView leftEdge = new SpriteView(borderSprite, 6, 0, borderSprite.getWidth(), height);
+		leftEdge.setPosition(topLeft.posX, posY);
+		SpriteView rightEdge = new SpriteView(borderSprite, 7, 0, borderSprite.getWidth(), height);
+		rightEdge.setPosition(topRight.posX, leftEdge.posY);
+		KebabCanvas.screenManager.addWidget(topLeft);
+		KebabCanvas.screenManager.addWidget(topRight);
+		KebabCanvas.screenManager.addWidget(bottomLeft);
+		KebabCanvas.screenManager.addWidget(bottomRight);
+		KebabCanvas.screenManager.addWidget(leftEdge);
+		KebabCanvas.screenManager.addWidget(rightEdge);
+		KebabCanvas.screenManager.addWidget(topEdge);
+		KebabCanvas.screenManager.addWidget(bottomEdge);
 		if (mode == GAME_BUSINESS_DAY) {
 			KebabCanvas.screenManager.addWidget(timerIcon);
 			KebabCanvas.screenManager.addWidget(timerBar);
@@ -562,12 +562,12 @@ public final class BoardScreen extends Widget {
 			KebabCanvas.screenManager.addWidget(turnBars[0]);
 			KebabCanvas.screenManager.addWidget(turnBars[1]);
 			turnBars[0].setThickness(2);
-			SpriteView tmpHeart = new SpriteView(KebabCanvas.getSprite(KebabCanvas.heartIcon));
-			tmpHeart.setPosition(2, 2);
-			KebabCanvas.screenManager.addWidget(tmpHeart);
-			tmpHeart = new SpriteView(KebabCanvas.getSprite(KebabCanvas.heartIcon));
-			tmpHeart.setPosition(225, 2);
-			KebabCanvas.screenManager.addWidget(tmpHeart);
+			SpriteView heart = new SpriteView(KebabCanvas.getSprite(KebabCanvas.heartIcon));
+			heart.setPosition(2, 2);
+			KebabCanvas.screenManager.addWidget(heart);
+			heart = new SpriteView(KebabCanvas.getSprite(KebabCanvas.heartIcon));
+			heart.setPosition(225, 2);
+			KebabCanvas.screenManager.addWidget(heart);
 			KebabCanvas.screenManager.addWidget(healthBars[0]);
 			KebabCanvas.screenManager.addWidget(healthBars[1]);
 			tileTypes = new byte[] { 0, 1, 2, 3, 4, 5, 7 };
@@ -579,26 +579,26 @@ public final class BoardScreen extends Widget {
 				KebabCanvas.screenManager.addWidget(slotIcons[side][slot]);
 			}
 		}
-		ColorBox tmpCell;
+		ColorBox cell;
 		// Create checkerboard background pattern
 		for (int row = 0; row < 8; row++) {
 			for (int col = 0; col < 8; col++) {
-				tmpCell = new ColorBox(posX + (col * cellSize), posY + (row * cellSize), cellSize, cellSize,
+				cell = new ColorBox(posX + (col * cellSize), posY + (row * cellSize), cellSize, cellSize,
 						row % 2 == col % 2 ? 0x3D3D3D : 0x1F1F1F);
-				KebabCanvas.screenManager.addWidget(tmpCell);
+				KebabCanvas.screenManager.addWidget(cell);
 			}
 		}
 		int nextType = 0;
 		tiles = new Tile[8][8];
-		Tile tmpTitle1;
+		Tile tile;
 		// Spawn random tiles across the grid
 		for (int col = 0; col < 8; col++) {
 			for (int row = 0; row < 8; row++) {
-				tmpTitle1 = new Tile(tileTypes[KebabCanvas.randomInt(tileTypes.length)]);
-				tmpTitle1.setPosition(posX + (col * cellSize), posY + (row * cellSize));
-				tmpTitle1.owner = this;
-				tiles[col][row] = tmpTitle1;
-				KebabCanvas.screenManager.addWidget(tmpTitle1);
+				tile = new Tile(tileTypes[KebabCanvas.randomInt(tileTypes.length)]);
+				tile.setPosition(posX + (col * cellSize), posY + (row * cellSize));
+				tile.owner = this;
+				tiles[col][row] = tile;
+				KebabCanvas.screenManager.addWidget(tile);
 			}
 		}
 		// Rebalance tile types to avoid immediate matches
@@ -618,20 +618,20 @@ public final class BoardScreen extends Widget {
 			}
 		}
 		// Verify at least one playable move exists; fix if needed
-		boolean tmpFlag = false;
+		boolean hasMove = false;
 		for (int col = 0; col < 8; col++) {
 			for (int row = 0; row < 8; row++) {
 				if (findMoves(col, row, false)) {
-					tmpFlag = true;
+					hasMove = true;
 					break;
 				}
 			}
-			if (tmpFlag) {
+			if (hasMove) {
 				break;
 			}
 		}
 		// Force a valid move if the generated board has none
-		if (!tmpFlag) {
+		if (!hasMove) {
 			tiles[0][0].type = tiles[3][0].type;
 			tiles[1][0].type = tiles[3][0].type;
 			while (isHorizontalRun(2, 0)) {
@@ -728,9 +728,9 @@ public final class BoardScreen extends Widget {
 		int index = 0;
 		for (int row = 0; row < rows; row++) {
 			for (int col = 0; col < columns; col++) {
-				Ingredient tmpIngredient = (Ingredient) cards.elementAt(index);
-				cardIcons[index] = new SpriteView(tmpIngredient.icon());
-				cardLabels[index] = new TextLabel(String.valueOf(tmpIngredient.count));
+				Ingredient card = (Ingredient) cards.elementAt(index);
+				cardIcons[index] = new SpriteView(card.icon());
+				cardLabels[index] = new TextLabel(String.valueOf(card.count));
 				cardIcons[index].softCommand = new Command((short) 46,
 						new Object[] { this, new Command((short) 100, new Byte((byte) index)) });
 				index++;
@@ -739,28 +739,28 @@ public final class BoardScreen extends Widget {
 				}
 			}
 		}
-		int tmpMaxX = (columns * cardIcons[0].width) + ((columns - 1) * 1);
-		int tmpMaxY = (rows * cardIcons[0].height) + ((rows - 1) * 1);
-		int tmpPosX = KebabCanvas.halfWidth - (tmpMaxX / 2);
-		int tmpPosY = KebabCanvas.halfHeight - (tmpMaxY / 2);
-		Ingredient tmpIngredient = (Ingredient) cards.elementAt(0);
-		descLabel = new TextLabel(tmpIngredient.name().concat("\n").concat(tmpIngredient.description()), tmpMaxX);
-		cardPanel = new ColorBox(tmpPosX - 2, tmpPosY - 2, tmpMaxX + 4, tmpMaxY + 4 + descLabel.height, 0, 0xC6C6C6);
+		int gridWidth = (columns * cardIcons[0].width) + ((columns - 1) * 1);
+		int gridHeight = (rows * cardIcons[0].height) + ((rows - 1) * 1);
+		int iconX = KebabCanvas.halfWidth - (gridWidth / 2);
+		int iconY = KebabCanvas.halfHeight - (gridHeight / 2);
+		Ingredient card = (Ingredient) cards.elementAt(0);
+		descLabel = new TextLabel(card.name().concat("\n").concat(card.description()), gridWidth);
+		cardPanel = new ColorBox(iconX - 2, iconY - 2, gridWidth + 4, gridHeight + 4 + descLabel.height, 0, 0xC6C6C6);
 		descLabel.setPosition(cardPanel.posX + ((cardPanel.width / 2) - (descLabel.width / 2)),
 				cardPanel.posY + cardPanel.height - 2 - descLabel.height);
 		index = 0;
 		for (int row = 0; row < rows; row++) {
 			for (int col = 0; col < columns; col++) {
-				cardIcons[index].setPosition(tmpPosX, tmpPosY);
-				cardLabels[index].setPosition(tmpPosX + 1, tmpPosY + 1);
-				tmpPosX += cardIcons[0].width + 1;
+				cardIcons[index].setPosition(iconX, iconY);
+				cardLabels[index].setPosition(iconX + 1, iconY + 1);
+				iconX += cardIcons[0].width + 1;
 				index++;
 				if (index == cards.size()) {
 					break;
 				}
 			}
-			tmpPosX = KebabCanvas.halfWidth - (tmpMaxX / 2);
-			tmpPosY += cardIcons[0].height + 1;
+			iconX = KebabCanvas.halfWidth - (gridWidth / 2);
+			iconY += cardIcons[0].height + 1;
 		}
 		cardHighlight = new ColorBox(cardIcons[0].posX, cardIcons[0].posY, cardIcons[0].width, cardIcons[0].height, -1,
 				0xFFFFFF);
@@ -818,7 +818,7 @@ public final class BoardScreen extends Widget {
 	// move is stored in moveList as {type, x, y, direction}; otherwise the first
 	// one found returns true.
 	private boolean findMoves(int x, int y, boolean collect) {
-		boolean tmpFlag = false;
+		boolean found = false;
 		// Pair at (x, y) and (x+1, y): looks for a third matching tile that one swap can bring
 		// next to either end of the pair.
 		if (matchesRight(x, y)) {
@@ -826,7 +826,7 @@ public final class BoardScreen extends Widget {
 					&& tiles[x + 1][y].sameKind(tiles[x - 2][y])) {
 				if (collect) {
 					moveList.addElement(new byte[] { tiles[x][y].type, (byte) (x - 2), (byte) y, (byte) 0 });
-					tmpFlag = true;
+					found = true;
 				} else {
 					return true;
 				}
@@ -835,7 +835,7 @@ public final class BoardScreen extends Widget {
 					&& tiles[x + 1][y].sameKind(tiles[x - 1][y - 1])) {
 				if (collect) {
 					moveList.addElement(new byte[] { tiles[x][y].type, (byte) (x - 1), (byte) (y - 1), (byte) 3 });
-					tmpFlag = true;
+					found = true;
 				} else {
 					return true;
 				}
@@ -844,7 +844,7 @@ public final class BoardScreen extends Widget {
 					&& tiles[x + 1][y].sameKind(tiles[x - 1][y + 1])) {
 				if (collect) {
 					moveList.addElement(new byte[] { tiles[x][y].type, (byte) (x - 1), (byte) (y + 1), (byte) 2 });
-					tmpFlag = true;
+					found = true;
 				} else {
 					return true;
 				}
@@ -853,7 +853,7 @@ public final class BoardScreen extends Widget {
 					&& tiles[x + 1][y].sameKind(tiles[x + 3][y])) {
 				if (collect) {
 					moveList.addElement(new byte[] { tiles[x][y].type, (byte) (x + 3), (byte) y, (byte) 1 });
-					tmpFlag = true;
+					found = true;
 				} else {
 					return true;
 				}
@@ -862,7 +862,7 @@ public final class BoardScreen extends Widget {
 					&& tiles[x + 1][y].sameKind(tiles[x + 2][y - 1])) {
 				if (collect) {
 					moveList.addElement(new byte[] { tiles[x][y].type, (byte) (x + 2), (byte) (y - 1), (byte) 3 });
-					tmpFlag = true;
+					found = true;
 				} else {
 					return true;
 				}
@@ -871,7 +871,7 @@ public final class BoardScreen extends Widget {
 					&& tiles[x + 1][y].sameKind(tiles[x + 2][y + 1])) {
 				if (collect) {
 					moveList.addElement(new byte[] { tiles[x][y].type, (byte) (x + 2), (byte) (y + 1), (byte) 2 });
-					tmpFlag = true;
+					found = true;
 				} else {
 					return true;
 				}
@@ -884,7 +884,7 @@ public final class BoardScreen extends Widget {
 					&& tiles[x][y + 1].sameKind(tiles[x][y - 2])) {
 				if (collect) {
 					moveList.addElement(new byte[] { tiles[x][y].type, (byte) x, (byte) (y - 2), (byte) 3 });
-					tmpFlag = true;
+					found = true;
 				} else {
 					return true;
 				}
@@ -893,7 +893,7 @@ public final class BoardScreen extends Widget {
 					&& tiles[x][y + 1].sameKind(tiles[x - 1][y - 1])) {
 				if (collect) {
 					moveList.addElement(new byte[] { tiles[x][y].type, (byte) (x - 1), (byte) (y - 1), (byte) 0 });
-					tmpFlag = true;
+					found = true;
 				} else {
 					return true;
 				}
@@ -902,7 +902,7 @@ public final class BoardScreen extends Widget {
 					&& tiles[x][y + 1].sameKind(tiles[x + 1][y - 1])) {
 				if (collect) {
 					moveList.addElement(new byte[] { tiles[x][y].type, (byte) (x + 1), (byte) (y - 1), (byte) 1 });
-					tmpFlag = true;
+					found = true;
 				} else {
 					return true;
 				}
@@ -911,7 +911,7 @@ public final class BoardScreen extends Widget {
 					&& tiles[x][y + 1].sameKind(tiles[x][y + 3])) {
 				if (collect) {
 					moveList.addElement(new byte[] { tiles[x][y].type, (byte) x, (byte) (y + 3), (byte) 2 });
-					tmpFlag = true;
+					found = true;
 				} else {
 					return true;
 				}
@@ -920,7 +920,7 @@ public final class BoardScreen extends Widget {
 					&& tiles[x][y + 1].sameKind(tiles[x - 1][y + 2])) {
 				if (collect) {
 					moveList.addElement(new byte[] { tiles[x][y].type, (byte) (x - 1), (byte) (y + 2), (byte) 0 });
-					tmpFlag = true;
+					found = true;
 				} else {
 					return true;
 				}
@@ -929,7 +929,7 @@ public final class BoardScreen extends Widget {
 					&& tiles[x][y + 1].sameKind(tiles[x + 1][y + 2])) {
 				if (collect) {
 					moveList.addElement(new byte[] { tiles[x][y].type, (byte) (x + 1), (byte) (y + 2), (byte) 1 });
-					tmpFlag = true;
+					found = true;
 				} else {
 					return true;
 				}
@@ -942,7 +942,7 @@ public final class BoardScreen extends Widget {
 					&& tiles[x + 2][y].sameKind(tiles[x + 1][y - 1])) {
 				if (collect) {
 					moveList.addElement(new byte[] { tiles[x][y].type, (byte) (x + 1), (byte) (y - 1), (byte) 3 });
-					tmpFlag = true;
+					found = true;
 				} else {
 					return true;
 				}
@@ -951,7 +951,7 @@ public final class BoardScreen extends Widget {
 					&& tiles[x + 2][y].sameKind(tiles[x + 1][y + 1])) {
 				if (collect) {
 					moveList.addElement(new byte[] { tiles[x][y].type, (byte) (x + 1), (byte) (y + 1), (byte) 2 });
-					tmpFlag = true;
+					found = true;
 				} else {
 					return true;
 				}
@@ -964,7 +964,7 @@ public final class BoardScreen extends Widget {
 					&& tiles[x][y + 2].sameKind(tiles[x - 1][y + 1])) {
 				if (collect) {
 					moveList.addElement(new byte[] { tiles[x][y].type, (byte) (x - 1), (byte) (y + 1), (byte) 0 });
-					tmpFlag = true;
+					found = true;
 				} else {
 					return true;
 				}
@@ -973,13 +973,13 @@ public final class BoardScreen extends Widget {
 					&& tiles[x][y + 2].sameKind(tiles[x + 1][y + 1])) {
 				if (collect) {
 					moveList.addElement(new byte[] { tiles[x][y].type, (byte) (x + 1), (byte) (y + 1), (byte) 1 });
-					tmpFlag = true;
+					found = true;
 				} else {
 					return true;
 				}
 			}
 		}
-		return tmpFlag;
+		return found;
 	}
 
 	private boolean isHorizontalRun(int x, int y) {
@@ -1010,50 +1010,50 @@ public final class BoardScreen extends Widget {
 	 * board is left exactly as it was found.
 	 */
 	private int scoreMove(byte[] moveData) {
-		byte tmpX1 = moveData[1];
-		byte tmpY1 = moveData[2];
-		int otherX = tmpX1;
-		int otherY = tmpY1;
-		byte tmpValue = moveData[3];
+		byte x = moveData[1];
+		byte y = moveData[2];
+		int otherX = x;
+		int otherY = y;
+		byte direction = moveData[3];
 		// Determine which tile is swapped with (based on direction)
-		if (tmpValue == 1) {
-			otherX = tmpX1 - 1;
-			otherY = tmpY1;
-		} else if (tmpValue == 0) {
-			otherX = tmpX1 + 1;
-			otherY = tmpY1;
-		} else if (tmpValue == 2) {
-			otherX = tmpX1;
-			otherY = tmpY1 - 1;
-		} else if (tmpValue == 3) {
-			otherX = tmpX1;
-			otherY = tmpY1 + 1;
+		if (direction == 1) {
+			otherX = x - 1;
+			otherY = y;
+		} else if (direction == 0) {
+			otherX = x + 1;
+			otherY = y;
+		} else if (direction == 2) {
+			otherX = x;
+			otherY = y - 1;
+		} else if (direction == 3) {
+			otherX = x;
+			otherY = y + 1;
 		}
-		byte tmpValue1 = tiles[tmpX1][tmpY1].type;
-		byte tmpValue2 = tiles[otherX][otherY].type;
-		tiles[tmpX1][tmpY1].type = tmpValue2;
-		tiles[otherX][otherY].type = tmpValue1;
-		int tmpScore = 0;
-		int tmpValue3;
-		byte tmpValue4;
+		byte type = tiles[x][y].type;
+		byte otherType = tiles[otherX][otherY].type;
+		tiles[x][y].type = otherType;
+		tiles[otherX][otherY].type = type;
+		int best = 0;
+		int bonus;
+		byte savedType;
 		if (!tiles[otherX][otherY].isWild()) {
-			tmpScore = scoreLine(otherX, otherY, tiles[otherX][otherY].bonus(1), 1);
+			best = scoreLine(otherX, otherY, tiles[otherX][otherY].bonus(1), 1);
 		} else {
 			// A wild tile is tried as every tile type
-			tmpValue4 = tiles[otherX][otherY].type;
-			tmpValue3 = tiles[otherX][otherY].bonus(1);
+			savedType = tiles[otherX][otherY].type;
+			bonus = tiles[otherX][otherY].bonus(1);
 			for (int k = 0; k < tileTypes.length; k += 1) {
 				tiles[otherX][otherY].type = tileTypes[k];
-				int currentScore = scoreLine(otherX, otherY, tmpValue3, 0);
-				if (currentScore > tmpScore) {
-					tmpScore = currentScore;
+				int currentScore = scoreLine(otherX, otherY, bonus, 0);
+				if (currentScore > best) {
+					best = currentScore;
 				}
 			}
-			tiles[otherX][otherY].type = tmpValue4;
+			tiles[otherX][otherY].type = savedType;
 		}
-		tiles[tmpX1][tmpY1].type = tmpValue1;
-		tiles[otherX][otherY].type = tmpValue2;
-		return tmpScore;
+		tiles[x][y].type = type;
+		tiles[otherX][otherY].type = otherType;
+		return best;
 	}
 
 	/**
@@ -1063,75 +1063,75 @@ public final class BoardScreen extends Widget {
 	 * 1 scores 4 × 3 × 1 = 12.
 	 */
 	private int scoreLine(int x, int y, int base, int limit) {
-		int tmpMinX = x;
-		int tmpMaxX = x;
-		int tmpMinY = y;
-		int tmpMaxY = y;
-		int tmpValue5 = limit;
-		int tmpValue6 = limit;
-		int tmpBonus1 = base;
-		int tmpBonus2 = base;
-		int tmpResult = 0;
+		int minX = x;
+		int maxX = x;
+		int minY = y;
+		int maxY = y;
+		int solidX = limit;
+		int solidY = limit;
+		int bonusX = base;
+		int bonusY = base;
+		int result = 0;
 		// Scan left
 		for (int i = x - 1; i >= 0; i--) {
 			if (!tiles[i][y].sameKind(tiles[x][y])) {
 				break;
 			}
-			tmpMinX = i;
+			minX = i;
 			if (!tiles[i][y].isWild()) {
-				tmpValue5++;
+				solidX++;
 			}
-			tmpBonus1 = tiles[i][y].bonus(tmpBonus1);
+			bonusX = tiles[i][y].bonus(bonusX);
 		}
 		// Scan right
 		for (int i = x + 1; i <= 7; i++) {
 			if (!tiles[i][y].sameKind(tiles[x][y])) {
 				break;
 			}
-			tmpMaxX = i;
+			maxX = i;
 			if (!tiles[i][y].isWild()) {
-				tmpValue5++;
+				solidX++;
 			}
-			tmpBonus1 = tiles[i][y].bonus(tmpBonus1);
+			bonusX = tiles[i][y].bonus(bonusX);
 		}
 		// Scan up
 		for (int i = y - 1; i >= 0; i--) {
 			if (!tiles[x][i].sameKind(tiles[x][y])) {
 				break;
 			}
-			tmpMinY = i;
+			minY = i;
 			if (!tiles[x][i].isWild()) {
-				tmpValue6++;
+				solidY++;
 			}
-			tmpBonus2 = tiles[x][i].bonus(tmpBonus2);
+			bonusY = tiles[x][i].bonus(bonusY);
 		}
 		// Scan down
 		for (int i = y + 1; i <= 7; i++) {
 			if (!tiles[x][i].sameKind(tiles[x][y])) {
 				break;
 			}
-			tmpMaxY = i;
+			maxY = i;
 			if (!tiles[x][i].isWild()) {
-				tmpValue6++;
+				solidY++;
 			}
-			tmpBonus2 = tiles[x][i].bonus(tmpBonus2);
+			bonusY = tiles[x][i].bonus(bonusY);
 		}
-		int lengthX = 1 + (tmpMaxX - tmpMinX);
-		int lengthY = 1 + (tmpMaxY - tmpMinY);
+		int lengthX = 1 + (maxX - minX);
+		int lengthY = 1 + (maxY - minY);
 		int multiplier = 1;
 		// Multiply score based on tile type
 		if (tiles[x][y].type == 6 || tiles[x][y].isSpecial()) {
 			multiplier = PTS_BONUS;
 		}
-		if (tmpValue5 != 0 && lengthX >= 3) {
-			int points = lengthX * multiplier * tmpBonus1;
-			tmpResult += points;
+		if (solidX != 0 && lengthX >= 3) {
+			int points = lengthX * multiplier * bonusX;
+			result += points;
 		}
-		if (tmpValue6 != 0 && lengthY >= 3) {
-			int points = lengthY * multiplier * tmpBonus2;
-			tmpResult += points;
+		if (solidY != 0 && lengthY >= 3) {
+			int points = lengthY * multiplier * bonusY;
+			result += points;
 		}
-		return tmpResult;
+		return result;
 	}
 
 	/**
@@ -1168,11 +1168,11 @@ public final class BoardScreen extends Widget {
 			selectedCard = (byte) (cards.size() - 1);
 		}
 		cardHighlight.setPosition(cardIcons[selectedCard].posX, cardIcons[selectedCard].posY);
-		Ingredient tmpIngredient = (Ingredient) cards.elementAt(selectedCard);
-		descLabel.setText(tmpIngredient.name().concat("\n").concat(tmpIngredient.description()),
+		Ingredient card = (Ingredient) cards.elementAt(selectedCard);
+		descLabel.setText(card.name().concat("\n").concat(card.description()),
 				cardPanel.width - 4);
-		int tmpMaxY = (rows * cardIcons[0].height) + ((rows - 1) * 1);
-		cardPanel.setHeight(tmpMaxY + 4 + descLabel.height);
+		int gridHeight = (rows * cardIcons[0].height) + ((rows - 1) * 1);
+		cardPanel.setHeight(gridHeight + 4 + descLabel.height);
 		descLabel.setPosition(cardPanel.posX + ((cardPanel.width / 2) - (descLabel.width / 2)),
 				cardPanel.posY + cardPanel.height - 2 - descLabel.height);
 	}
@@ -1194,14 +1194,14 @@ public final class BoardScreen extends Widget {
 			return;
 		}
 		// Swap animation
-		Tile tmpTile1 = tiles[cursorX][cursorY];
-		Tile tmpTile2 = tiles[targetX][targetY];
-		tmpTile1.setState((byte) 2);
-		tmpTile1.animateTo(endX1, endY1);
-		tmpTile2.setState((byte) 2);
-		tmpTile2.animateTo(startX1, startY1);
-		tiles[cursorX][cursorY] = tmpTile2;
-		tiles[targetX][targetY] = tmpTile1;
+		Tile cursorTile = tiles[cursorX][cursorY];
+		Tile targetTile = tiles[targetX][targetY];
+		cursorTile.setState((byte) 2);
+		cursorTile.animateTo(endX1, endY1);
+		targetTile.setState((byte) 2);
+		targetTile.animateTo(startX1, startY1);
+		tiles[cursorX][cursorY] = targetTile;
+		tiles[targetX][targetY] = cursorTile;
 		state = STATE_SWAP_CONFIRM;
 		updateCursor();
 	}
@@ -1216,14 +1216,14 @@ public final class BoardScreen extends Widget {
 		int startY1 = posY + (cursorY * cellSize);
 		int endX1 = posX + (targetX * cellSize);
 		int endY1 = posY + (targetY * cellSize);
-		Tile tmpTile1 = tiles[cursorX][cursorY];
-		Tile tmpTile2 = tiles[targetX][targetY];
-		tmpTile1.setState((byte) 2);
-		tmpTile1.animateTo(endX1, endY1);
-		tmpTile2.setState((byte) 2);
-		tmpTile2.animateTo(startX1, startY1);
-		tiles[cursorX][cursorY] = tmpTile2;
-		tiles[targetX][targetY] = tmpTile1;
+		Tile cursorTile = tiles[cursorX][cursorY];
+		Tile targetTile = tiles[targetX][targetY];
+		cursorTile.setState((byte) 2);
+		cursorTile.animateTo(endX1, endY1);
+		targetTile.setState((byte) 2);
+		targetTile.animateTo(startX1, startY1);
+		tiles[cursorX][cursorY] = targetTile;
+		tiles[targetX][targetY] = cursorTile;
 		state = STATE_SWAP_FAIL;
 		updateCursor();
 	}
@@ -1666,10 +1666,10 @@ public final class BoardScreen extends Widget {
 			if (mode == GAME_FIGHT && playerCharges[player] < 2) {
 				playerCharges[player] = 2;
 				if (player == 0) {
-					FloatingText tmpText = new FloatingText(extraTurnMsg, posX + width / 2, posY + height / 2, 0xFFFFFF,
+					FloatingText text = new FloatingText(extraTurnMsg, posX + width / 2, posY + height / 2, 0xFFFFFF,
 							0, width);
-					tmpText.drift = 1;
-					KebabCanvas.screenManager.addWidget(tmpText);
+					text.drift = 1;
+					KebabCanvas.screenManager.addWidget(text);
 				}
 			}
 		}
@@ -1691,10 +1691,10 @@ public final class BoardScreen extends Widget {
 		// Slots 7 and 8 are damage sent to the other side's portrait.
 		for (int i = 0; i < 6; i++) {
 			if (pendingPoints[i] != 0) {
-				FloatingText tmpText = new FloatingText("+" + pendingPoints[i],
+				FloatingText text = new FloatingText("+" + pendingPoints[i],
 						pendingTiles[i].posX + pendingTiles[i].width / 2,
 						pendingTiles[i].posY + pendingTiles[i].height / 2, pendingTiles[i].color(), 16, width);
-				KebabCanvas.screenManager.addWidget(tmpText);
+				KebabCanvas.screenManager.addWidget(text);
 			}
 		}
 		if (pendingPoints[7] != 0 || pendingPoints[8] != 0) {
@@ -1707,8 +1707,8 @@ public final class BoardScreen extends Widget {
 			int centerY = source.posY + source.height / 2;
 			new TossEffect(centerX, centerY, sideSprites[otherPlayer].centerX(), sideSprites[otherPlayer].centerY(),
 					source.type, -damage, (byte) otherPlayer, this);
-			FloatingText tmpText = new FloatingText("-" + damage, centerX, centerY, source.color(), 16, width);
-			KebabCanvas.screenManager.addWidget(tmpText);
+			FloatingText text = new FloatingText("-" + damage, centerX, centerY, source.color(), 16, width);
+			KebabCanvas.screenManager.addWidget(text);
 			KebabCanvas.music.play(5, true);
 		}
 		// The burst sprite is chosen by priority: a wild-assisted run, then a run longer than 4,
@@ -1755,33 +1755,33 @@ public final class BoardScreen extends Widget {
 	 * order.
 	 */
 	private int scoreCell(int x, int y, int base, int limit) {
-		int tmpMinX = x;
-		int tmpMaxX = x;
-		int tmpMinY = y;
-		int tmpMaxY = y;
+		int minX = x;
+		int maxX = x;
+		int minY = y;
+		int maxY = y;
 		// For wild trials (limit 0) the centre tile counts as a wild member of both axes. Any
 		// scored run then sets bonusMatch.
 		int wildX = (limit == 0) ? 1 : 0;
 		int wildY = wildX;
 		int solidX = limit;
 		int solidY = limit;
-		int tmpBonus1 = base;
-		int tmpBonus2 = base;
+		int bonusX = base;
+		int bonusY = base;
 		boolean openX = true;
 		boolean openY = true;
-		Tile tmpTile1 = tiles[x][y];
+		Tile tile = tiles[x][y];
 		// Scan left
 		for (int i = x - 1; i >= 0; i--) {
 			if (!tiles[i][y].sameKind(tiles[x][y])) {
 				break;
 			}
-			tmpMinX = i;
+			minX = i;
 			if (tiles[i][y].isWild()) {
 				wildX++;
 			} else {
 				solidX++;
 			}
-			tmpBonus1 = tiles[i][y].bonus(tmpBonus1);
+			bonusX = tiles[i][y].bonus(bonusX);
 			if (tiles[i][y].isMatch()) {
 				openX = false;
 			}
@@ -1791,13 +1791,13 @@ public final class BoardScreen extends Widget {
 			if (!tiles[i][y].sameKind(tiles[x][y])) {
 				break;
 			}
-			tmpMaxX = i;
+			maxX = i;
 			if (tiles[i][y].isWild()) {
 				wildX++;
 			} else {
 				solidX++;
 			}
-			tmpBonus1 = tiles[i][y].bonus(tmpBonus1);
+			bonusX = tiles[i][y].bonus(bonusX);
 			if (tiles[i][y].isMatch()) {
 				openX = false;
 			}
@@ -1807,13 +1807,13 @@ public final class BoardScreen extends Widget {
 			if (!tiles[x][i].sameKind(tiles[x][y])) {
 				break;
 			}
-			tmpMinY = i;
+			minY = i;
 			if (tiles[x][i].isWild()) {
 				wildY++;
 			} else {
 				solidY++;
 			}
-			tmpBonus2 = tiles[x][i].bonus(tmpBonus2);
+			bonusY = tiles[x][i].bonus(bonusY);
 			if (tiles[x][i].isMatch()) {
 				openY = false;
 			}
@@ -1823,19 +1823,19 @@ public final class BoardScreen extends Widget {
 			if (!tiles[x][i].sameKind(tiles[x][y])) {
 				break;
 			}
-			tmpMaxY = i;
+			maxY = i;
 			if (tiles[x][i].isWild()) {
 				wildY++;
 			} else {
 				solidY++;
 			}
-			tmpBonus2 = tiles[x][i].bonus(tmpBonus2);
+			bonusY = tiles[x][i].bonus(bonusY);
 			if (tiles[x][i].isMatch()) {
 				openY = false;
 			}
 		}
-		int lengthX = 1 + (tmpMaxX - tmpMinX);
-		int lengthY = 1 + (tmpMaxY - tmpMinY);
+		int lengthX = 1 + (maxX - minX);
+		int lengthY = 1 + (maxY - minY);
 		// Mark the tile as part of a run of three or of a longer one
 		if ((lengthX <= 3) && (lengthY <= 3)) {
 			if ((lengthX == 3) || (lengthY == 3)) {
@@ -1846,8 +1846,8 @@ public final class BoardScreen extends Widget {
 		}
 		// Only runs of three or more that are still unclaimed count. The return value indexes
 		// matchSizeCounts at size - 3, so sizes 3 to 8 fill slots 0 to 5.
-		int tmpResult = Math.max((openX && (lengthX >= 3)) ? lengthX : 0, (openY && (lengthY >= 3)) ? lengthY : 0);
-		if ((tmpResult != 0) && ((wildX != 0) || (wildY != 0))) {
+		int result = Math.max((openX && (lengthX >= 3)) ? lengthX : 0, (openY && (lengthY >= 3)) ? lengthY : 0);
+		if ((result != 0) && ((wildX != 0) || (wildY != 0))) {
 			bonusMatch = true;
 		}
 		// isMatch reads the state just set above, so a tile that is part of any run is scored
@@ -1856,47 +1856,47 @@ public final class BoardScreen extends Widget {
 			if (tiles[x][y].type == 6) {
 				// Tiles of type 6 add to the cash score only on the player's own turns.
 				if (player == 0) {
-					int tmpValue3 = 0;
+					int points = 0;
 					if ((solidX != 0) && (lengthX >= 3)) {
-						tmpValue3 = PTS_BONUS * tmpBonus1;
+						points = PTS_BONUS * bonusX;
 					}
 					if ((solidY != 0) && (lengthY >= 3)) {
-						tmpValue3 += PTS_BONUS * tmpBonus2;
+						points += PTS_BONUS * bonusY;
 					}
-					if (tmpValue3 != 0) {
-						score += tmpValue3;
+					if (points != 0) {
+						score += points;
 						scoreChanged = true;
-						pendingPoints[tiles[x][y].type] += tmpValue3;
+						pendingPoints[tiles[x][y].type] += points;
 						pendingTiles[tiles[x][y].type] = tiles[x][y];
 					}
 				}
 			} else if (tiles[x][y].isSpecial()) {
-				int tmpValue9 = 0;
+				int points = 0;
 				if ((solidX != 0) && (lengthX >= 3)) {
-					tmpValue9 = PTS_BONUS * tmpBonus1;
+					points = PTS_BONUS * bonusX;
 				}
 				if ((solidY != 0) && (lengthY >= 3)) {
-					tmpValue9 += PTS_BONUS * tmpBonus2;
+					points += PTS_BONUS * bonusY;
 				}
-				if (tmpValue9 != 0) {
-					pendingPoints[tmpTile1.type] += tmpValue9;
-					pendingTiles[tmpTile1.type] = tmpTile1;
+				if (points != 0) {
+					pendingPoints[tile.type] += points;
+					pendingTiles[tile.type] = tile;
 				}
 			} else {
-				int tmpValue9 = 0;
+				int points = 0;
 				if ((solidX != 0) && (lengthX >= 3)) {
-					tmpValue9 = PTS_PER_TILE * tmpBonus1;
+					points = PTS_PER_TILE * bonusX;
 				}
 				if ((solidY != 0) && (lengthY >= 3)) {
-					tmpValue9 += PTS_PER_TILE * tmpBonus2;
+					points += PTS_PER_TILE * bonusY;
 				}
-				if (tmpValue9 != 0) {
-					pendingPoints[tiles[x][y].type] += tmpValue9;
+				if (points != 0) {
+					pendingPoints[tiles[x][y].type] += points;
 					pendingTiles[tiles[x][y].type] = tiles[x][y];
-					new TileMover(tmpTile1.type, player, tmpValue9, tmpTile1.posX + (tmpTile1.width / 2),
-							tmpTile1.posY + (tmpTile1.height / 2),
-							slotIcons[player][tmpTile1.type].posX + (slotIcons[player][tmpTile1.type].width / 2),
-							slotIcons[player][tmpTile1.type].posY + (slotIcons[player][tmpTile1.type].height / 2),
+					new TileMover(tile.type, player, points, tile.posX + (tile.width / 2),
+							tile.posY + (tile.height / 2),
+							slotIcons[player][tile.type].posX + (slotIcons[player][tile.type].width / 2),
+							slotIcons[player][tile.type].posY + (slotIcons[player][tile.type].height / 2),
 							this);
 					// A business day adds 3 per tile for each unclaimed run of 4 or more. A run of 5
 					// therefore adds 15 on top of the slot points.
@@ -1913,13 +1913,13 @@ public final class BoardScreen extends Widget {
 				}
 			}
 		}
-		return tmpResult;
+		return result;
 	}
 
 	private void refillBoard() {
 		int fallCount;
 		int removedCount;
-		int tmpValue2;
+		int spawnY;
 		for (int i = 0; i < 8; i++) {
 			// Collect unmatched tiles to drop
 			fallCount = 0;
@@ -1934,25 +1934,25 @@ public final class BoardScreen extends Widget {
 				}
 			}
 			// Move tiles downward with animation
-			int tmpValue = BOARD_ROWS - 1;
+			int nextRow = BOARD_ROWS - 1;
 			// Surviving tiles are packed downward from the bottom row in their original order.
-			// tmpValue ends on the lowest row that is still empty, or -1 when nothing was removed.
+			// nextRow ends on the lowest row that is still empty, or -1 when nothing was removed.
 			for (int i2 = 0; i2 < fallCount; i2++) {
-				tiles[i][tmpValue] = fallingTiles[i2];
+				tiles[i][nextRow] = fallingTiles[i2];
 				fallingTiles[i2].setState((byte) 2);
-				fallingTiles[i2].animateTo(fallingTiles[i2].posX, posY + (tmpValue * cellSize));
-				tmpValue--;
+				fallingTiles[i2].animateTo(fallingTiles[i2].posX, posY + (nextRow * cellSize));
+				nextRow--;
 			}
 			// Spawn new tiles from above the board
-			tmpValue2 = posY - cellSize;
+			spawnY = posY - cellSize;
 			for (int i2 = 0; i2 < removedCount; i2++) {
 				removedTiles[i2].type = tileTypes[KebabCanvas.randomInt(tileTypes.length)];
 				removedTiles[i2].refresh();
-				tiles[i][tmpValue] = removedTiles[i2];
-				removedTiles[i2].setPosition(removedTiles[i2].posX, tmpValue2);
-				removedTiles[i2].animateTo(removedTiles[i2].posX, posY + (tmpValue * cellSize));
-				tmpValue--;
-				tmpValue2 -= cellSize;
+				tiles[i][nextRow] = removedTiles[i2];
+				removedTiles[i2].setPosition(removedTiles[i2].posX, spawnY);
+				removedTiles[i2].animateTo(removedTiles[i2].posX, posY + (nextRow * cellSize));
+				nextRow--;
+				spawnY -= cellSize;
 			}
 		}
 		// Turn one new tile into a special one, scanning columns from a random start
@@ -1970,18 +1970,18 @@ public final class BoardScreen extends Widget {
 					tiles[i][row].refresh();
 					hasMatch = false;
 					if (player == 0) {
-						FloatingText tmpText3;
-						tmpText3 = new FloatingText(comboText + comboSuffix, 0, 0, 0xFFFF00, 0, width);
-						FloatingText tmpText4;
-						tmpText4 = new FloatingText(tiles[i][row].isWild() ? jokerMsg : redSkullMsg, 0, 0,
+						FloatingText comboLabel;
+						comboLabel = new FloatingText(comboText + comboSuffix, 0, 0, 0xFFFF00, 0, width);
+						FloatingText tileLabel;
+						tileLabel = new FloatingText(tiles[i][row].isWild() ? jokerMsg : redSkullMsg, 0, 0,
 								0xFFFF00, 0, width);
-						tmpText3.setPosition(posX + (width / 2) - (tmpText3.width / 2),
-								posY + (height / 2) - tmpText3.height);
-						tmpText4.setPosition(posX + (width / 2) - (tmpText4.width / 2), posY + (height / 2));
-						tmpText3.drift = 2;
-						tmpText4.drift = -2;
-						KebabCanvas.screenManager.addWidget(tmpText3);
-						KebabCanvas.screenManager.addWidget(tmpText4);
+						comboLabel.setPosition(posX + (width / 2) - (comboLabel.width / 2),
+								posY + (height / 2) - comboLabel.height);
+						tileLabel.setPosition(posX + (width / 2) - (tileLabel.width / 2), posY + (height / 2));
+						comboLabel.drift = 2;
+						tileLabel.drift = -2;
+						KebabCanvas.screenManager.addWidget(comboLabel);
+						KebabCanvas.screenManager.addWidget(tileLabel);
 					}
 					break;
 				}
@@ -2010,17 +2010,17 @@ public final class BoardScreen extends Widget {
 			// Three new tiles side by side on the top row
 			for (int i = 0; i <= 5; i++) {
 				if ((tiles[i][0].kind == 5) && (tiles[i + 1][0].kind == 5) && (tiles[i + 2][0].kind == 5)) {
-					byte tmpValue;
+					byte type;
 					if (i == 0) {
-						tmpValue = tiles[i + 3][0].type;
-						tiles[i][0].type = tmpValue;
-						tiles[i + 1][0].type = tmpValue;
+						type = tiles[i + 3][0].type;
+						tiles[i][0].type = type;
+						tiles[i + 1][0].type = type;
 						tiles[i + 2][0].type = tileTypes[KebabCanvas.randomInt(tileTypes.length)];
 					} else {
-						tmpValue = tiles[i - 1][0].type;
+						type = tiles[i - 1][0].type;
 						tiles[i][0].type = tileTypes[KebabCanvas.randomInt(tileTypes.length)];
-						tiles[i + 1][0].type = tmpValue;
-						tiles[i + 2][0].type = tmpValue;
+						tiles[i + 1][0].type = type;
+						tiles[i + 2][0].type = type;
 					}
 					tiles[i][0].refresh();
 					tiles[i + 1][0].refresh();
@@ -2033,9 +2033,9 @@ public final class BoardScreen extends Widget {
 			if (found == 0) {
 				for (int i = 0; i < 8; i++) {
 					if ((tiles[i][0].kind == 5) && (tiles[i][1].kind == 5) && (tiles[i][2].kind == 5)) {
-						byte tmpValue = tiles[i][3].type;
-						tiles[i][0].type = tmpValue;
-						tiles[i][1].type = tmpValue;
+						byte type = tiles[i][3].type;
+						tiles[i][0].type = type;
+						tiles[i][1].type = type;
 						tiles[i][2].type = tileTypes[KebabCanvas.randomInt(tileTypes.length)];
 						tiles[i][0].refresh();
 						tiles[i][1].refresh();
@@ -2060,29 +2060,29 @@ public final class BoardScreen extends Widget {
 	 * slot that has no cooldown. Kinds 3 and 5 cut the remaining time by a tenth and a fifth of
 	 * timeLimit. For example, with timeLimit 80 that is 8 and 16 seconds.
 	 */
-	private void applyObjective(Ingredient tmpItem) {
+	private void applyObjective(Ingredient card) {
 		int otherPlayer = player == 0 ? 1 : 0;
-		int tmpValue = bonusIcon.centerX();
-		int tmpValue2 = bonusIcon.centerY();
-		switch (tmpItem.kind) {
+		int fromX = bonusIcon.centerX();
+		int fromY = bonusIcon.centerY();
+		switch (card.kind) {
 		case 0:
-			new TileMover((byte) 2, player, 3, tmpValue, tmpValue2, slotIcons[player][2].centerX(),
+			new TileMover((byte) 2, player, 3, fromX, fromY, slotIcons[player][2].centerX(),
 					slotIcons[player][2].centerY(), this);
 			break;
 		case 1:
-			new TileMover((byte) 0, player, 3, tmpValue, tmpValue2, slotIcons[player][0].centerX(),
+			new TileMover((byte) 0, player, 3, fromX, fromY, slotIcons[player][0].centerX(),
 					slotIcons[player][0].centerY(), this);
-			new TileMover((byte) 1, player, 3, tmpValue, tmpValue2, slotIcons[player][1].centerX(),
+			new TileMover((byte) 1, player, 3, fromX, fromY, slotIcons[player][1].centerX(),
 					slotIcons[player][1].centerY(), this);
-			new TileMover((byte) 3, player, 3, tmpValue, tmpValue2, slotIcons[player][3].centerX(),
+			new TileMover((byte) 3, player, 3, fromX, fromY, slotIcons[player][3].centerX(),
 					slotIcons[player][3].centerY(), this);
-			new TileMover((byte) 4, player, 3, tmpValue, tmpValue2, slotIcons[player][4].centerX(),
+			new TileMover((byte) 4, player, 3, fromX, fromY, slotIcons[player][4].centerX(),
 					slotIcons[player][4].centerY(), this);
-			new TileMover((byte) 5, player, 3, tmpValue, tmpValue2, slotIcons[player][5].centerX(),
+			new TileMover((byte) 5, player, 3, fromX, fromY, slotIcons[player][5].centerX(),
 					slotIcons[player][5].centerY(), this);
 			break;
 		case 2:
-			new TileMover((byte) 2, player, 6, tmpValue, tmpValue2, slotIcons[player][2].centerX(),
+			new TileMover((byte) 2, player, 6, fromX, fromY, slotIcons[player][2].centerX(),
 					slotIcons[player][2].centerY(), this);
 			break;
 		case 3:
@@ -2094,15 +2094,15 @@ public final class BoardScreen extends Widget {
 			timerBar.setValue(timeLeft / 1000);
 			break;
 		case 4:
-			new TileMover((byte) 0, player, 6, tmpValue, tmpValue2, slotIcons[player][0].centerX(),
+			new TileMover((byte) 0, player, 6, fromX, fromY, slotIcons[player][0].centerX(),
 					slotIcons[player][0].centerY(), this);
-			new TileMover((byte) 1, player, 6, tmpValue, tmpValue2, slotIcons[player][1].centerX(),
+			new TileMover((byte) 1, player, 6, fromX, fromY, slotIcons[player][1].centerX(),
 					slotIcons[player][1].centerY(), this);
-			new TileMover((byte) 3, player, 6, tmpValue, tmpValue2, slotIcons[player][3].centerX(),
+			new TileMover((byte) 3, player, 6, fromX, fromY, slotIcons[player][3].centerX(),
 					slotIcons[player][3].centerY(), this);
-			new TileMover((byte) 4, player, 6, tmpValue, tmpValue2, slotIcons[player][4].centerX(),
+			new TileMover((byte) 4, player, 6, fromX, fromY, slotIcons[player][4].centerX(),
 					slotIcons[player][4].centerY(), this);
-			new TileMover((byte) 5, player, 6, tmpValue, tmpValue2, slotIcons[player][5].centerX(),
+			new TileMover((byte) 5, player, 6, fromX, fromY, slotIcons[player][5].centerX(),
 					slotIcons[player][5].centerY(), this);
 			break;
 		case 5:
@@ -2114,57 +2114,57 @@ public final class BoardScreen extends Widget {
 			timerBar.setValue(timeLeft / 1000);
 			break;
 		case 6:
-			new TileMover((byte) 0, player, 3, tmpValue, tmpValue2, slotIcons[player][0].centerX(),
+			new TileMover((byte) 0, player, 3, fromX, fromY, slotIcons[player][0].centerX(),
 					slotIcons[player][0].centerY(), this);
-			new TileMover((byte) 1, player, 3, tmpValue, tmpValue2, slotIcons[player][1].centerX(),
+			new TileMover((byte) 1, player, 3, fromX, fromY, slotIcons[player][1].centerX(),
 					slotIcons[player][1].centerY(), this);
-			new TileMover((byte) 2, player, 3, tmpValue, tmpValue2, slotIcons[player][2].centerX(),
+			new TileMover((byte) 2, player, 3, fromX, fromY, slotIcons[player][2].centerX(),
 					slotIcons[player][2].centerY(), this);
-			new TileMover((byte) 3, player, 3, tmpValue, tmpValue2, slotIcons[player][3].centerX(),
+			new TileMover((byte) 3, player, 3, fromX, fromY, slotIcons[player][3].centerX(),
 					slotIcons[player][3].centerY(), this);
-			new TileMover((byte) 4, player, 3, tmpValue, tmpValue2, slotIcons[player][4].centerX(),
+			new TileMover((byte) 4, player, 3, fromX, fromY, slotIcons[player][4].centerX(),
 					slotIcons[player][4].centerY(), this);
-			new TileMover((byte) 5, player, 3, tmpValue, tmpValue2, slotIcons[player][5].centerX(),
+			new TileMover((byte) 5, player, 3, fromX, fromY, slotIcons[player][5].centerX(),
 					slotIcons[player][5].centerY(), this);
 			break;
 		case 7:
 			if (slotCooldowns[otherPlayer][4] == 0) {
-				new TileMover((byte) 4, (byte) otherPlayer, -6, tmpValue, tmpValue2,
+				new TileMover((byte) 4, (byte) otherPlayer, -6, fromX, fromY,
 						slotIcons[otherPlayer][4].centerX(), slotIcons[otherPlayer][4].centerY(), this);
 			}
 			break;
 		case 8:
 			if (slotCooldowns[otherPlayer][1] == 0) {
-				new TileMover((byte) 1, (byte) otherPlayer, -6, tmpValue, tmpValue2,
+				new TileMover((byte) 1, (byte) otherPlayer, -6, fromX, fromY,
 						slotIcons[otherPlayer][1].centerX(), slotIcons[otherPlayer][1].centerY(), this);
 			}
 			break;
 		case 9:
 			if (slotCooldowns[otherPlayer][2] == 0) {
-				new TileMover((byte) 2, (byte) otherPlayer, -6, tmpValue, tmpValue2,
+				new TileMover((byte) 2, (byte) otherPlayer, -6, fromX, fromY,
 						slotIcons[otherPlayer][2].centerX(), slotIcons[otherPlayer][2].centerY(), this);
 			}
 			break;
 		case 10:
 			if (slotCooldowns[otherPlayer][3] == 0) {
-				new TileMover((byte) 3, (byte) otherPlayer, -6, tmpValue, tmpValue2,
+				new TileMover((byte) 3, (byte) otherPlayer, -6, fromX, fromY,
 						slotIcons[otherPlayer][3].centerX(), slotIcons[otherPlayer][3].centerY(), this);
 			}
 			break;
 		case 11:
 			if (slotCooldowns[otherPlayer][5] == 0) {
-				new TileMover((byte) 5, (byte) otherPlayer, -6, tmpValue, tmpValue2,
+				new TileMover((byte) 5, (byte) otherPlayer, -6, fromX, fromY,
 						slotIcons[otherPlayer][5].centerX(), slotIcons[otherPlayer][5].centerY(), this);
 			}
 			break;
 		case 12:
 			if (slotCooldowns[otherPlayer][0] == 0) {
-				new TileMover((byte) 0, (byte) otherPlayer, -6, tmpValue, tmpValue2,
+				new TileMover((byte) 0, (byte) otherPlayer, -6, fromX, fromY,
 						slotIcons[otherPlayer][0].centerX(), slotIcons[otherPlayer][0].centerY(), this);
 			}
 			break;
 		case 13:
-			new TossEffect(tmpValue, tmpValue2, sideSprites[player].centerX(), sideSprites[player].centerY(),
+			new TossEffect(fromX, fromY, sideSprites[player].centerX(), sideSprites[player].centerY(),
 					(byte) 7, 20, player, this);
 			KebabCanvas.music.play(5, true);
 			break;
@@ -2177,17 +2177,17 @@ public final class BoardScreen extends Widget {
 			playerCharges[player] += 3;
 			break;
 		case 16:
-			new TileMover((byte) 0, player, 6, tmpValue, tmpValue2, slotIcons[player][0].centerX(),
+			new TileMover((byte) 0, player, 6, fromX, fromY, slotIcons[player][0].centerX(),
 					slotIcons[player][0].centerY(), this);
-			new TileMover((byte) 1, player, 6, tmpValue, tmpValue2, slotIcons[player][1].centerX(),
+			new TileMover((byte) 1, player, 6, fromX, fromY, slotIcons[player][1].centerX(),
 					slotIcons[player][1].centerY(), this);
-			new TileMover((byte) 2, player, 6, tmpValue, tmpValue2, slotIcons[player][2].centerX(),
+			new TileMover((byte) 2, player, 6, fromX, fromY, slotIcons[player][2].centerX(),
 					slotIcons[player][2].centerY(), this);
-			new TileMover((byte) 3, player, 6, tmpValue, tmpValue2, slotIcons[player][3].centerX(),
+			new TileMover((byte) 3, player, 6, fromX, fromY, slotIcons[player][3].centerX(),
 					slotIcons[player][3].centerY(), this);
-			new TileMover((byte) 4, player, 6, tmpValue, tmpValue2, slotIcons[player][4].centerX(),
+			new TileMover((byte) 4, player, 6, fromX, fromY, slotIcons[player][4].centerX(),
 					slotIcons[player][4].centerY(), this);
-			new TileMover((byte) 5, player, 6, tmpValue, tmpValue2, slotIcons[player][5].centerX(),
+			new TileMover((byte) 5, player, 6, fromX, fromY, slotIcons[player][5].centerX(),
 					slotIcons[player][5].centerY(), this);
 			break;
 		case 17:
@@ -2206,7 +2206,7 @@ public final class BoardScreen extends Widget {
 		case 19:
 			for (int i = 0; i < slots[otherPlayer].length; i++) {
 				if (slotCooldowns[otherPlayer][i] == 0) {
-					new TileMover((byte) i, (byte) otherPlayer, -6, tmpValue, tmpValue2,
+					new TileMover((byte) i, (byte) otherPlayer, -6, fromX, fromY,
 							slotIcons[otherPlayer][i].centerX(), slotIcons[otherPlayer][i].centerY(), this);
 				}
 			}
@@ -2219,7 +2219,7 @@ public final class BoardScreen extends Widget {
 		default:
 			break;
 		}
-		new Burst(KebabCanvas.explosion9, tmpValue, tmpValue2, 1, 1, 0, 3);
+		new Burst(KebabCanvas.explosion9, fromX, fromY, 1, 1, 0, 3);
 	}
 
 	public final void update() {
@@ -2248,16 +2248,15 @@ public final class BoardScreen extends Widget {
 				// else branch below.
 				spawnCountdown--;
 				if (spawnCountdown == 0) {
-					int tmpValue1 = KebabCanvas.randomInt(6);
-					slots[0][tmpValue1].adjust(-1);
+					slots[0][KebabCanvas.randomInt(6)].adjust(-1);
 					spawnCountdown = (short) (spawnBase + KebabCanvas.randomInt(spawnBase));
-					tmpValue1 = 0;
+					int emptySlots = 0;
 					for (int i = 0; i < slots[0].length; i++) {
-						if ((slots[0][i].value == 0) && (tmpValue1 < 3)) {
-							tmpValue1++;
+						if ((slots[0][i].value == 0) && (emptySlots < 3)) {
+							emptySlots++;
 						}
 					}
-					counterIcon.setFrame(tmpValue1);
+					counterIcon.setFrame(emptySlots);
 					// Randomly raise or lower the spawn level
 					if (KebabCanvas.randomInt(6) <= 2) {
 						spawnLevel = (byte) (spawnLevel + 1);
@@ -2426,9 +2425,9 @@ public final class BoardScreen extends Widget {
 			// No match -> undo the swap
 			undoSwap();
 			if (mode == GAME_FIGHT) {
-				FloatingText tmpText2 = new FloatingText(failMsg, posX + (width / 2), posY + (height / 2), 0xFF0000, 0,
+				FloatingText text = new FloatingText(failMsg, posX + (width / 2), posY + (height / 2), 0xFF0000, 0,
 						width);
-				KebabCanvas.screenManager.addWidget(tmpText2);
+				KebabCanvas.screenManager.addWidget(text);
 			}
 			break;
 		case STATE_SWAP_FAIL:
@@ -2514,13 +2513,12 @@ public final class BoardScreen extends Widget {
 				bonusIcon = new SpriteView(pendingObjective.icon());
 				bonusLabel = new TextLabel(pendingObjective.name().concat("\n").concat(pendingObjective.description()),
 						width);
-				int tmpValue;
-				tmpValue = bonusIcon.height + 2 + bonusLabel.height;
+				int panelHeight = bonusIcon.height + 2 + bonusLabel.height;
 				bonusIcon.setPosition(posX + (width / 2) - (bonusIcon.width / 2),
-						posY + (height / 2) - (tmpValue / 2));
+						posY + (height / 2) - (panelHeight / 2));
 				bonusLabel.setPosition(posX + (width / 2) - (bonusLabel.width / 2),
 						bonusIcon.posY + bonusIcon.height + 2);
-				bonusPanel = new ColorBox(bonusLabel.posX - 2, bonusIcon.posY - 2, bonusLabel.width + 4, tmpValue + 4,
+				bonusPanel = new ColorBox(bonusLabel.posX - 2, bonusIcon.posY - 2, bonusLabel.width + 4, panelHeight + 4,
 						0, 0xC6C6C6);
 				KebabCanvas.screenManager.addWidget(bonusPanel);
 				KebabCanvas.screenManager.addWidget(bonusIcon);
@@ -2670,13 +2668,13 @@ public final class BoardScreen extends Widget {
 			}
 		} else if (state == STATE_CARDS) {
 			if (player == 0) {
-				Ingredient tmpIngredient = (Ingredient) cards.elementAt(selectedCard);
+				Ingredient card = (Ingredient) cards.elementAt(selectedCard);
 				// A card with no count left closes the menu without effect, and business-day time
 				// resumes from the remaining timeLeft.
-				if (tmpIngredient.count > 0) {
-					tmpIngredient.count--;
-					cardLabels[selectedCard].setText(String.valueOf(tmpIngredient.count));
-					pendingObjective = tmpIngredient;
+				if (card.count > 0) {
+					card.count--;
+					cardLabels[selectedCard].setText(String.valueOf(card.count));
+					pendingObjective = card;
 					state = STATE_BONUS_READY;
 				} else {
 					if (mode == GAME_BUSINESS_DAY) {
@@ -2753,13 +2751,12 @@ public final class BoardScreen extends Widget {
 		// any other tap only selects it.
 		switch (command.id) {
 		case 100:
-			Byte tmpValue1 = (Byte) command.data;
-			byte tmpValue2 = tmpValue1.byteValue();
-			if (tmpValue2 == selectedCard) {
+			byte card = ((Byte) command.data).byteValue();
+			if (card == selectedCard) {
 				fire();
 				return;
 			}
-			selectedCard = tmpValue2;
+			selectedCard = card;
 			moveSelection(0);
 			break;
 		default:
