@@ -9,7 +9,7 @@ import java.util.Random;
 import org.junit.After;
 import org.junit.Test;
 
-/** Issue 3: a business day, BoardScreen in its business-day mode, reached from the map. */
+/** A business day, BoardScreen in its business-day mode, reached from the map. */
 public class BusinessDayTest extends BoardHarness {
     private BoardScreen board;
 

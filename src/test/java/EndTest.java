@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Display;
 import org.junit.After;
 import org.junit.Test;
 
-/** Issue 7: the end of the game and the high scores. */
+/** The end of the game and the high scores. */
 public class EndTest extends BoardHarness {
     @After
     public void tearDown() throws Exception {

@@ -8,7 +8,7 @@ import java.util.Hashtable;
 import org.junit.After;
 import org.junit.Test;
 
-/** Issue 4: a fight, BoardScreen in its fight mode, against the district's next opponent. */
+/** A fight, BoardScreen in its fight mode, against the district's next opponent. */
 public class FightTest extends BoardHarness {
     private BoardScreen board;
 

@@ -13,7 +13,7 @@ import org.microemu.app.Common;
 import org.microemu.util.MemoryRecordStoreManager;
 import org.microemu.util.RecordStoreImpl;
 
-/** Issue 6: the city map, the shop and saved progress. */
+/** The city map, the shop and saved progress. */
 public class MapTest extends BoardHarness {
     @After
     public void tearDown() throws Exception {

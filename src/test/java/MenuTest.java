@@ -9,7 +9,7 @@ import javax.microedition.rms.RecordStore;
 import org.junit.After;
 import org.junit.Test;
 
-/** Issue 2: the start, the menu screens, taps, pause, orientation, More Games and music. */
+/** The start, the menu screens, taps, pause, orientation, More Games and music. */
 public class MenuTest extends GameHarness {
     private static final String MAIN_MENU = "New Game|Options|Help|About Game|Highscore|Quit|";
 

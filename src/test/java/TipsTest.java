@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.After;
 import org.junit.Test;
 
-/** Issue 5: the old man's tips on a new game's first business day and first fight. */
+/** The old man's tips on a new game's first business day and first fight. */
 public class TipsTest extends BoardHarness {
     @After
     public void tearDown() throws Exception {
