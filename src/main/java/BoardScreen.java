@@ -1140,17 +1140,17 @@ public final class BoardScreen extends Widget {
 	 */
 	private void moveCursor(int dx, int dy) {
 		tiles[cursorX][cursorY].setState((byte) 0);
-		cursorX += (byte) dx;
+		cursorX += dx;
 		if (cursorX < 0) {
-			cursorX = (byte) 0;
+			cursorX = 0;
 		} else if (cursorX > (BOARD_COLUMNS - 1)) {
-			cursorX = (byte) (BOARD_COLUMNS - 1);
+			cursorX = BOARD_COLUMNS - 1;
 		}
-		cursorY += (byte) dy;
+		cursorY += dy;
 		if (cursorY < 0) {
-			cursorY = (byte) 0;
+			cursorY = 0;
 		} else if (cursorY > (BOARD_ROWS - 1)) {
-			cursorY = (byte) (BOARD_ROWS - 1);
+			cursorY = BOARD_ROWS - 1;
 		}
 		tiles[cursorX][cursorY].setState((byte) 1);
 		updateCursor();
@@ -1161,9 +1161,9 @@ public final class BoardScreen extends Widget {
 	 * description text can wrap onto a different number of lines.
 	 */
 	private void moveSelection(int delta) {
-		selectedCard += ((byte) delta);
+		selectedCard += delta;
 		if (selectedCard < 0) {
-			selectedCard = (byte) 0;
+			selectedCard = 0;
 		} else if (selectedCard > (cards.size() - 1)) {
 			selectedCard = (byte) (cards.size() - 1);
 		}
@@ -2266,7 +2266,7 @@ public final class BoardScreen extends Widget {
 					// spawnLevel stays between 5 and respect/5 + 5. For example, with 40 respect it
 					// stays within 5 to 13.
 					if (spawnLevel < 5) {
-						spawnLevel = (byte) 5;
+						spawnLevel = 5;
 					} else if (spawnLevel > ((KebabCanvas.respect / 5) + 5)) {
 						spawnLevel = (byte) ((KebabCanvas.respect / 5) + 5);
 					}

@@ -2749,7 +2749,7 @@ public final class KebabCanvas extends GameCanvas implements Runnable {
             if (entry[1] == null) {
                 // Resource names are stored without the leading slash, which is added here to form
                 // an absolute jar path.
-                String filename = "/" + (String) entry[0];
+                String filename = "/" + entry[0];
                 entry[1] = Image.createImage(filename);
             }
 
